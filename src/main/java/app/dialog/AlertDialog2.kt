@@ -1,0 +1,83 @@
+package app.dialog
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.github.commons.util.j0
+import com.obdera.prettycamera.R
+
+/**
+ * Alert dialog with an optional title, a content text and optional negative/positive buttons.
+ */
+class AlertDialog2 : com.github.widget.dialog.b_2<AlertDialog2> {
+
+    private val positiveButton: TextView
+    private val negativeButton: TextView
+    private val titleView: TextView
+    private val contentView: TextView
+    private val actionLayout: LinearLayout
+
+    private var positiveListener: View.OnClickListener? = null
+    private var negativeListener: View.OnClickListener? = null
+
+    constructor(activity: Activity) : super(activity, R.layout.my_alert_dialog) {
+
+        positiveButton = d.findViewById(galbedex.lib.R.id.tvPositive)
+        negativeButton = d.findViewById(galbedex.lib.R.id.tvNegative)
+        titleView = d.findViewById(galbedex.lib.R.id.tvTitle)
+        contentView = d.findViewById(R.id.tvContent)
+        actionLayout = d.findViewById(R.id.layoutAction)
+
+        // Title, buttons and action row start hidden; only the setters reveal them.
+        titleView.visibility = View.GONE
+        // 先隐藏，有设置在显示
+        negativeButton.visibility = View.GONE
+        positiveButton.visibility = View.GONE
+        actionLayout.visibility = View.GONE
+
+        // Width is j0.h() times 0.8, truncated. For example, 1080 gives 864. Height wraps the
+        // content.
+        L((j0.h() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+
+        // Both buttons share this listener, and f() runs before either button's own callback.
+        val listener = View.OnClickListener { v ->
+            f()
+            if (negativeButton == v) negativeListener?.onClick(v)
+            else if (positiveButton == v) positiveListener?.onClick(v)
+        }
+
+        negativeButton.setOnClickListener(listener)
+        positiveButton.setOnClickListener(listener)
+    }
+
+    fun setTitle(title: CharSequence?): AlertDialog2 {
+        // A null or empty title hides the view, but the text is still assigned.
+        titleView.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        titleView.text = title
+        return this
+    }
+
+    fun setContent(msg: CharSequence?): AlertDialog2 {
+        contentView.text = msg
+        return this
+    }
+
+    fun setNegativeButton(text: CharSequence?, listener: View.OnClickListener?): AlertDialog2 {
+        negativeButton.text = text
+        negativeListener = listener
+        negativeButton.visibility = View.VISIBLE
+        // Setting either button also shows the shared action row, and nothing here hides it again.
+        actionLayout.visibility = View.VISIBLE
+        return this
+    }
+
+    fun setPositiveButton(text: CharSequence?, listener: View.OnClickListener?): AlertDialog2 {
+        positiveButton.text = text
+        positiveListener = listener
+        positiveButton.visibility = View.VISIBLE
+        actionLayout.visibility = View.VISIBLE
+        return this
+    }
+}

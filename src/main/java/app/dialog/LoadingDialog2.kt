@@ -1,0 +1,23 @@
+package app.dialog
+
+import android.app.Activity
+import com.github.fendarel.ad.ILoadingDialog
+
+/**
+ * Exposes [LoadingDialog] through the router's [ILoadingDialog] interface.
+ */
+class LoadingDialog2(activity: Activity) : ILoadingDialog {
+
+    /**
+     * One wrapped LoadingDialog per instance, built from the activity passed in.
+     */
+    private val dialog = LoadingDialog(activity)
+
+    override fun dismiss() {
+        dialog.f()
+    }
+
+    override fun show() {
+        dialog.N()
+    }
+}

@@ -1,0 +1,182 @@
+package com.github.ad.bytedance
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdDislike
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.github.commons.util.ScreenUtils
+import com.github.fendarel.ad.AdAccount
+import com.github.fendarel.ad.AdLogger
+import com.github.fendarel.ad.NativeAd
+
+/**
+ * 原生广告广告
+ */
+class ByteDanceNativeAd(account: AdAccount, activity: Activity, width: Int, logger: AdLogger) :
+    NativeAd(account, activity, width, logger),
+    TTAdNative.NativeExpressAdListener, TTNativeExpressAd.AdInteractionListener,
+    TTAdDislike.DislikeInteractionCallback {
+
+    private val adNative: TTAdNative
+
+    private var container: ViewGroup? = null
+    private val expressAds = ArrayList<ExpressAdHolder>()
+
+    init {
+        val adManager = TTAdSdk.getAdManager()
+        adNative = adManager.createAdNative(activity)
+    }
+
+    override fun onActivityResume() {
+    }
+
+    override fun onActivityStop() {
+    }
+
+    override fun destroy() {
+        // Views are removed from their parent before the SDK ad is destroyed.
+        for (expressHolder in expressAds) {
+            val parent = expressHolder.view.parent
+            if (parent is ViewGroup) {
+                parent.removeView(expressHolder.view)
+            }
+            expressHolder.expressAd.destroy()
+        }
+        expressAds.clear()
+    }
+
+    override fun load(count: Int) {
+        // Every load first detaches and destroys the previous ads and empties the list, so holders
+        // from an earlier load stop being valid.
+        destroy()
+
+        weakActivity.get() ?: return
+
+        val codeId = account.getNativeCodeId(0)
+        if (codeId == null || codeId.isEmpty()) {
+            onLoadFail()
+            logger.e("ByteDanceNativeAd 没有可用广告位")
+            return
+        }
+
+        val builder = AdSlot.Builder()
+            .setCodeId(codeId)
+            .setSupportDeepLink(true)
+            .setAdCount(count)
+            .setExpressViewAcceptedSize(ScreenUtils.px2dp(width), 0f)
+
+        // The timeout runs from the request until a non-empty ad list arrives. A null or empty
+        // list fails at once.
+        startLoadTimeoutRunnable()
+        adNative.loadNativeExpressAd(builder.build(), this)
+    }
+
+    override fun onAdClicked(p0: View?, p1: Int) {
+        if (p0 != null) {
+            listener?.onClicked(p0)
+        }
+        adStateListener?.onClicked()
+    }
+
+    override fun onAdDismiss() {
+        adStateListener?.onDismiss()
+    }
+
+    override fun onAdShow(p0: View?, type: Int) {
+        logger.d("ByteDanceNativeAd onAdShow: $$type")
+        adStateListener?.onShow()
+        saveDisplayTime(true)
+        if (p0 != null) {
+            listener?.onShow(p0)
+        }
+    }
+
+    override fun onCancel() {
+
+    }
+
+    override fun onError(code: Int, message: String?) {
+        logger.e("ByteDanceNativeAd onError: $code, $message")
+        if (code == 20001 && AdBlockPolicy.instance.shouldBlock(this@ByteDanceNativeAd)) {
+            saveDisplayTime(forcible = true, displayTime = System.currentTimeMillis() + 10 * 60 * 1000)
+        }
+        onLoadFail()
+    }
+
+    override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
+        if (ads == null || ads.isEmpty()) {
+            onLoadFail()
+            return
+        }
+
+        cancelLoadTimeoutRunnable()
+        val activity = weakActivity.get() ?: return
+        for (ad in ads) {
+            expressAds.add(ExpressAdHolder(ad))
+            // The dislike callback is bound to the current activity, so ads are registered only
+            // while it is alive.
+            ad.setDislikeCallback(activity, this)
+            ad.setExpressInteractionListener(this)
+        }
+        adStateListener?.onLoad()
+        // onLoad gets the whole list first, then onCached is reported once per holder.
+        listener?.onLoad(expressAds)
+        for (holder in expressAds) {
+            listener?.onCached(holder)
+        }
+    }
+
+    override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
+        logger.e("ByteDanceNativeAd onRenderSuccess：$p1，$p2")
+        listener?.onFail()
+    }
+
+    override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+        logger.d("ByteDanceNativeAd onRenderSuccess")
+        if (p0 != null) {
+            // The rendered view replaces everything in the container from the latest show call.
+            container?.removeAllViews()
+            container?.addView(p0)
+        }
+    }
+
+    override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
+        logger.d("ByteDanceNativeAd onSelected, position = $p0, value = $p1")
+        if (p0 < expressAds.size) {
+            val view = expressAds[p0].expressAd.expressAdView
+            if (view != null) {
+                listener?.onClosed(view)
+            }
+        }
+    }
+
+    override fun onShow() {
+    }
+
+    override fun show(container: ViewGroup, ad: Ad) {
+        this.container = container
+        // Holders are matched by equality, so an ad that this loader did not return is ignored.
+        // The render result arrives through onRenderSuccess or onRenderFail.
+        val item = expressAds.firstOrNull { it == ad }
+        if (item != null) {
+            try {
+                item.expressAd.render()
+            } catch (ignored: Exception) {
+            }
+
+        }
+    }
+
+    private class ExpressAdHolder(val expressAd: TTNativeExpressAd) : NativeAd.Ad {
+        /**
+         * The view is read from the SDK ad on every access rather than stored.
+         */
+        override val view: View
+            get() = expressAd.expressAdView
+    }
+}

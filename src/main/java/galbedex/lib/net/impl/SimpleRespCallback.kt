@@ -1,0 +1,27 @@
+package galbedex.lib.net.impl
+
+import galbedex.lib.entity.Resp
+import galbedex.lib.net.callback.NetCallback
+import galbedex.lib.net.callback.RespCallback
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+/**
+ * Relays status only; no data is carried.
+ */
+class SimpleRespCallback(private val callback: RespCallback, clz: Class<Resp>) : NetCallback<Resp>(clz) {
+
+    override fun onRawResponse(response: Response<ResponseBody>) {
+        callback.onOriginResponse(response)
+    }
+
+    override fun onSuccess(resp: Resp) {
+        callback.onResponse(resp.isSuccessful, resp.code, resp.msg)
+    }
+
+    override fun onError(t: Throwable) {
+        // Failures report code -1 with the exception message, or its class name when the message
+        // is null.
+        callback.onResponse(false, -1, t.message ?: t.javaClass.name)
+    }
+}
