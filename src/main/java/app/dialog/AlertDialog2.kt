@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.github.commons.util.j0
+import com.github.commons.util.UiUtils
 import com.obdera.prettycamera.R
 
 /**
  * Alert dialog with an optional title, a content text and optional negative/positive buttons.
  */
-class AlertDialog2 : com.github.widget.dialog.b_2<AlertDialog2> {
+class AlertDialog2 : com.github.widget.dialog.BaseDialog<AlertDialog2> {
 
     private val positiveButton: TextView
     private val negativeButton: TextView
@@ -24,11 +24,11 @@ class AlertDialog2 : com.github.widget.dialog.b_2<AlertDialog2> {
 
     constructor(activity: Activity) : super(activity, R.layout.my_alert_dialog) {
 
-        positiveButton = d.findViewById(galbedex.lib.R.id.tvPositive)
-        negativeButton = d.findViewById(galbedex.lib.R.id.tvNegative)
-        titleView = d.findViewById(galbedex.lib.R.id.tvTitle)
-        contentView = d.findViewById(R.id.tvContent)
-        actionLayout = d.findViewById(R.id.layoutAction)
+        positiveButton = view.findViewById(galbedex.lib.R.id.tvPositive)
+        negativeButton = view.findViewById(galbedex.lib.R.id.tvNegative)
+        titleView = view.findViewById(galbedex.lib.R.id.tvTitle)
+        contentView = view.findViewById(R.id.tvContent)
+        actionLayout = view.findViewById(R.id.layoutAction)
 
         // Title, buttons and action row start hidden; only the setters reveal them.
         titleView.visibility = View.GONE
@@ -37,13 +37,13 @@ class AlertDialog2 : com.github.widget.dialog.b_2<AlertDialog2> {
         positiveButton.visibility = View.GONE
         actionLayout.visibility = View.GONE
 
-        // Width is j0.h() times 0.8, truncated. For example, 1080 gives 864. Height wraps the
+        // Width is UiUtils.getScreenWidth() times 0.8, truncated. For example, 1080 gives 864. Height wraps the
         // content.
-        L((j0.h() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        setSize((UiUtils.getScreenWidth() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        // Both buttons share this listener, and f() runs before either button's own callback.
+        // Both buttons share this listener, and dismiss() runs before either button's own callback.
         val listener = View.OnClickListener { v ->
-            f()
+            dismiss()
             if (negativeButton == v) negativeListener?.onClick(v)
             else if (positiveButton == v) positiveListener?.onClick(v)
         }

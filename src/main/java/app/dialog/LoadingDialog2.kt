@@ -14,10 +14,10 @@ class LoadingDialog2(activity: Activity) : ILoadingDialog {
     private val dialog = LoadingDialog(activity)
 
     override fun dismiss() {
-        dialog.f()
+        dialog.dismiss()
     }
 
     override fun show() {
-        dialog.N()
+        dialog.show()
     }
 }

@@ -65,9 +65,9 @@ abstract class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {
             // 类型 5 为支付结果，其余按授权结果处理
             if (resp.type == 5) {
                 // Payment forwards only errCode, while authorization forwards the whole response.
-                EventBus.getDefault().q(WXPayResult(resp.errCode))
+                EventBus.getDefault().post(WXPayResult(resp.errCode))
             } else {
-                EventBus.getDefault().q(WXAuthResult(resp))
+                EventBus.getDefault().post(WXAuthResult(resp))
             }
         }
         // This finishes after every response, including null, so the transparent activity never

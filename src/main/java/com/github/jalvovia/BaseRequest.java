@@ -56,8 +56,8 @@ abstract class BaseRequest<T> {
 
             config.retrofit = new Retrofit.Builder()
                     .baseUrl(url)
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
-                    .j(client)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client)
                     .build();
         }
 

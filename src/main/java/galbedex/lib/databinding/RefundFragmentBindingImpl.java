@@ -7,7 +7,6 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.view.a_2;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
@@ -552,7 +551,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
                 }
 
                 // read "¥" + viewModel.amount.getValue()
-                stringYuanViewModelAmountGetValue = a_2.a("\u00a5", viewModelAmountGetValue);
+                stringYuanViewModelAmountGetValue = "\u00a5" + viewModelAmountGetValue;
             }
 
             if ((dirtyFlags & 0x3080L) != 0) {

@@ -223,7 +223,7 @@ class MKMPImpl : MKMP {
         }
         AppUtils.currentIpCity = fixedAddress
         AndroidSchedulers.mainThread().scheduleDirect {
-            EventBus.getDefault().q("galbedex.lib.ACTION_ON_IP_GEO_UPDATED")
+            EventBus.getDefault().post("galbedex.lib.ACTION_ON_IP_GEO_UPDATED")
         }
         AppLog.d("MKMP", "IP定位：" + AppUtils.currentIpCity)
         // 缓存定位结果
@@ -544,8 +544,8 @@ class MKMPImpl : MKMP {
         initDataProvider = provider
         AppHolder.init(application)
         api.initialize(application, key)
-        if (!EventBus.getDefault().o(this)) {
-            EventBus.getDefault().v(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         api.getAppInfo2(5)
     }
@@ -623,20 +623,20 @@ class MKMPImpl : MKMP {
         if (canAdShow() && !onForeground) {
             // 非活跃状态超过2分钟，打开开屏广告
             if (System.currentTimeMillis() - backgroundTimeMillis > 2 * 60 * 1000) {
-                EventBus.getDefault().q("galbedex.lib.ACTION_ON_SHOW_SPLASH_AD")
+                EventBus.getDefault().post("galbedex.lib.ACTION_ON_SHOW_SPLASH_AD")
             }
         }
         // The timestamp is reset on return as well as on leaving.
         backgroundTimeMillis = System.currentTimeMillis()
         onForeground = true
         // 发出事件
-        EventBus.getDefault().q("galbedex.lib.ACTION_ON_APP_ENTER_FOREGROUND")
+        EventBus.getDefault().post("galbedex.lib.ACTION_ON_APP_ENTER_FOREGROUND")
     }
 
     override fun onAppToBackground() {
         onForeground = false
         //发出事件
-        EventBus.getDefault().q("galbedex.lib.ACTION_ON_APP_BACK_TO_BACKGROUND")
+        EventBus.getDefault().post("galbedex.lib.ACTION_ON_APP_BACK_TO_BACKGROUND")
         backgroundTimeMillis = System.currentTimeMillis()
     }
 
@@ -697,9 +697,9 @@ class MKMPImpl : MKMP {
             return
         }
         if (logEnabled) {
-            ARouter.r()
+            ARouter.openLog()
         }
-        if (debugMode) {ARouter.q()}
+        if (debugMode) {ARouter.openDebug()}
         //阿里路由初始化
         ARouter.init(application)
 

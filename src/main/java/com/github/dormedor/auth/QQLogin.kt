@@ -17,7 +17,6 @@ import json.StringResponseBodyConverter
 
 import galbedex.lib.entity.TencentLoginReq
 
-import cn.smssdk.net.h_2
 
 import com.google.gson.JsonParser
 
@@ -101,7 +100,7 @@ class QQLogin(context: Context, private val appId: String) :
                     .enqueue(object : ResponseCallback<String> {
                         override fun onError(t: Throwable) {
                             // Network failures use error code -1, like the other local failures.
-                            onError(-1, h_2.a(t, StringBuilder("登录失败：")))
+                            onError(-1, "登录失败：${t.message ?: t.javaClass.name}")
                         }
 
                         override fun onResponse(
@@ -125,7 +124,7 @@ class QQLogin(context: Context, private val appId: String) :
                                     }
                                 }
                             } else {
-                                onError(-1, "登录失败：${rawResp.h()}")
+                                onError(-1, "登录失败：${rawResp.message()}")
                             }
                         }
                     })

@@ -42,7 +42,7 @@ public class RxUploader<T> implements Disposable {
         }
         //通过rxJava2的过程
         UploadApi service = builder
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(taskInfo.getBaseUrl())
                 .build()
                 .create(UploadApi.class);

@@ -48,7 +48,7 @@ public class SyncUploader<T> {
 
         //通过rxJava2的过程
         UploadApi service = builder
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(taskInfo.getBaseUrl())
                 .build()
                 .create(UploadApi.class);

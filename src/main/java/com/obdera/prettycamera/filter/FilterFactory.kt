@@ -1,6 +1,6 @@
 package com.obdera.prettycamera.filter
 
-import com.github.commons.base.a_2
+import com.github.commons.base.ActivityStack
 import com.github.commons.util.i0
 import com.obdera.prettycamera.R
 
@@ -15,7 +15,7 @@ object FilterFactory {
     fun createFilter(curFilterKey: String): BaseFilter{
         // The titles come from the current resources, so keys for the lookup filters must be these
         // exact strings. Index 0 is never compared.
-        val ins2Filters = a_2.j().i().resources.getStringArray(R.array.filter_title)
+        val ins2Filters = ActivityStack.getInstance().getTopActivity().resources.getStringArray(R.array.filter_title)
         val filter: BaseFilter
         // Branches are tried top to bottom. A title whose text equals one of the fixed English
         // names gets that filter instead. BEAUTY_KEY is tested only after every title has been

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.github.commons.base.a_2
-import com.github.commons.util.j0
+import com.github.commons.base.ActivityStack
+import com.github.commons.util.UiUtils
 import com.obdera.prettycamera.entity.ImageInfo
 import com.obdera.prettycamera.ui.ViewImageActivity
 import com.obdera.prettycamera.ui.WebViewActivity
@@ -47,8 +47,8 @@ object ActivityNavigator {
         val isActivity = context is Activity
         // 非 Activity 上下文以新任务方式启动
         if (!isActivity) {
-            a_2.j().m()
-            j0.e(context)
+            ActivityStack.getInstance().finishAll()
+            UiUtils.init(context)
             // Android rejects startActivity from a non-Activity context unless
             // FLAG_ACTIVITY_NEW_TASK is set.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -61,8 +61,8 @@ object ActivityNavigator {
         val isActivity = context is Activity
         // 非 Activity 上下文以新任务方式启动
         if (!isActivity) {
-            a_2.j().m()
-            j0.e(context)
+            ActivityStack.getInstance().finishAll()
+            UiUtils.init(context)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         // This runs before the start check, so the login data is cleared even when
@@ -141,18 +141,18 @@ object ActivityNavigator {
     }
 
     fun openSplashAd(context: Context) {
-        // SplashAdActivity is skipped whenever a_2.j().g returns non-null for SplashActivity's
+        // SplashAdActivity is skipped whenever ActivityStack.getInstance().getActivity returns non-null for SplashActivity's
         // name.
-        if (a_2.j().g(SplashActivity::class.java.name) != null) {
+        if (ActivityStack.getInstance().getActivity(SplashActivity::class.java.name) != null) {
             return
         }
         startActivityClass(context, SplashAdActivity::class.java)
     }
 
     fun startActivityClass(context: Context, cls: Class<*>) {
-        // The launch happens only when a_2.j().g(cls.name) is null. The Intent carries no extras
+        // The launch happens only when ActivityStack.getInstance().getActivity(cls.name) is null. The Intent carries no extras
         // or flags.
-        if (a_2.j().g(cls.name) == null) {
+        if (ActivityStack.getInstance().getActivity(cls.name) == null) {
             context.startActivity(Intent(context, cls))
         }
     }
@@ -161,7 +161,7 @@ object ActivityNavigator {
         // An intent without an explicit component returns without starting anything, so only
         // class-targeted intents launch.
         val activity = intent.component?.className ?: return
-        if (a_2.j().g(activity) != null) {
+        if (ActivityStack.getInstance().getActivity(activity) != null) {
             return
         }
         context.startActivity(intent)
@@ -170,7 +170,7 @@ object ActivityNavigator {
 
     fun startActivityForResultSafely(activity: Activity, intent: Intent, requestCode: Int) {
         val targetActivity = intent.component?.className ?: return
-        if (a_2.j().g(targetActivity) != null) {
+        if (ActivityStack.getInstance().getActivity(targetActivity) != null) {
             return
         }
         // The result comes back to this activity tagged with requestCode. Nothing comes back when

@@ -9,7 +9,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.TypedValue
-import com.github.commons.util.h0
+import com.github.commons.util.ToastUtils
 import com.obdera.prettycamera.MyApplication
 import kotlin.math.sqrt
 import galbedex.lib.MKMP
@@ -206,15 +206,15 @@ object AppConfigManager {
 
 
     fun copyToClipboard(context: Context, label: String, text: String?, msg: String) {
-        // For null text, nothing is copied and h0.L is not called.
+        // For null text, nothing is copied and ToastUtils.show is not called.
         if (text == null) return
         val clipboard = context.applicationContext.getSystemService(
             Context.CLIPBOARD_SERVICE
         ) as? ClipboardManager
         val clip: ClipData = ClipData.newPlainText(label, text)
-        // If the service is unavailable, the cast gives null and nothing is copied, yet h0.L(msg)
+        // If the service is unavailable, the cast gives null and nothing is copied, yet ToastUtils.show(msg)
         // still runs.
         clipboard?.setPrimaryClip(clip)
-        h0.L(msg)
+        ToastUtils.show(msg)
     }
 }

@@ -1,7 +1,7 @@
 package galbedex.lib.net.callback
 
 import callbacks.ResponseCallback
-import com.github.commons.util.l_2
+import com.github.commons.util.AppLog
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Resp
 import galbedex.lib.utils.AppUtils
@@ -23,7 +23,7 @@ abstract class NetCallback<T>(private val cls: Class<T>) : ResponseCallback<T> {
             // On an expired token, relogin listeners are notified, the caller gets onError, then
             // stored login data is cleared.
             if (loginRespData.isTokenExpired()) {
-                l_2.d("NetCallback", "token过期了")
+                AppLog.d("NetCallback", "token过期了")
                 EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
                 onError(Throwable("Token已过期"))
                 AppUtils.clearLoginRespData()

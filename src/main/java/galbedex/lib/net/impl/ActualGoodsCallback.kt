@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import com.github.commons.util.l_2
+import com.github.commons.util.AppLog
 import galbedex.lib.entity.ActualGoods
 import galbedex.lib.entity.ActualGoodsResp
 import galbedex.lib.entity.MessageBuilder
@@ -25,7 +25,7 @@ class ActualGoodsCallback(private val callback: RespDataCallback<MutableList<Act
             }
         }
         // The size is concatenated after toString, so a null list logs as "size = null".
-        l_2.f("MKMP-API", MessageBuilder.builderOf("商品信息获取失败：")
+        AppLog.f("MKMP-API", MessageBuilder.builderOf("商品信息获取失败：")
             .append(resp.msg)
             .append(", size = ")
             .toString() + resp.data?.size)

@@ -1,7 +1,7 @@
 package galbedex.lib.net.impl
 
 import android.content.Context
-import com.github.commons.util.l_2
+import com.github.commons.util.AppLog
 import com.google.gson.Gson
 
 import callbacks.ResponseCallback
@@ -136,13 +136,13 @@ class ApiImpl : Api {
      */
     override fun initialize(context: Context, key: String) {
         if (baseApi.initialize(context, key)) {
-            l_2.d("MKMP-API", "API模块初始化成功")
+            AppLog.d("MKMP-API", "API模块初始化成功")
             // Only a successful initialize touches requestEncryption. A missing app info or a null
             // flag falls back to true, and a value set earlier with setRequestEncryptionValue is
             // overwritten here.
             requestEncryption = AppUtils.getAppInfo()?.requestEncryption ?: true
         } else {
-            l_2.f("MKMP-API", "API模块初始化失败")
+            AppLog.f("MKMP-API", "API模块初始化失败")
         }
     }
 

@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import com.github.commons.util.l_2
+import com.github.commons.util.AppLog
 import galbedex.lib.entity.AppConfig
 import galbedex.lib.entity.AppConfigResp
 import galbedex.lib.entity.MessageBuilder
@@ -31,11 +31,11 @@ internal class AppConfigCallback(
         if (resp.isSuccessful && resp.data != null) {
             val data = resp.data!!
             AppUtils.saveAppConfig(data)
-            l_2.d("MKMP-API", "APP配置：$resp")
+            AppLog.d("MKMP-API", "APP配置：$resp")
             EventBus.getDefault().post("galbedex.lib.ACTION_ON_APP_CONFIG_UPDATED")
             callback?.onResponse(true, resp.code, resp.msg, resp.data)
         } else {
-            l_2.f("MKMP-API", MessageBuilder.start("APP配置获取失败：")
+            AppLog.f("MKMP-API", MessageBuilder.start("APP配置获取失败：")
                     .append(resp.msg).toString())
             callback?.onResponse(false, resp.code, resp.msg, resp.data)
         }

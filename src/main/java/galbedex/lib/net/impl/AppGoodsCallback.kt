@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import com.github.commons.util.l_2
+import com.github.commons.util.AppLog
 import galbedex.lib.entity.AppGoods
 import galbedex.lib.entity.AppGoodsResp
 import galbedex.lib.entity.MessageBuilder
@@ -29,7 +29,7 @@ internal class AppGoodsCallback(
         if (resp.isSuccessful && resp.data?.isNotEmpty() == true) {
             callback.onResponse(true, resp.code, resp.msg, resp.data!!)
         } else {
-            l_2.f("MKMP-API", MessageBuilder.start("会员商品获取失败：")
+            AppLog.f("MKMP-API", MessageBuilder.start("会员商品获取失败：")
                     .append(resp.msg).append(", size = ").append(resp.data?.size).toString())
             callback.onResponse(false, resp.code, resp.msg, null)
         }

@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import com.github.commons.util.l_2
+import com.github.commons.util.AppLog
 import galbedex.lib.entity.MessageBuilder
 import galbedex.lib.entity.Resp
 import galbedex.lib.net.callback.NetCallback
@@ -12,9 +12,9 @@ class CancelOrderCallback(clz: Class<Resp>) : NetCallback<Resp>(clz) {
 
     override fun onSuccess(resp: Resp) {
         if (resp.isSuccessful) {
-            l_2.d("MKMP-API", "取消订单成功")
+            AppLog.d("MKMP-API", "取消订单成功")
         } else {
-            l_2.f("MKMP-API", MessageBuilder.builderOf("取消订单失败：")
+            AppLog.f("MKMP-API", MessageBuilder.builderOf("取消订单失败：")
                 .append(resp.msg)
                 .toString())
         }

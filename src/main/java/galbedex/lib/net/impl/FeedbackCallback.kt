@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import com.github.commons.util.l_2
+import com.github.commons.util.AppLog
 import galbedex.lib.entity.FeedbackResp
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.entity.UserInfo
@@ -27,7 +27,7 @@ class FeedbackCallback(private val callback: RespDataCallback<FeedbackResp.Data?
             // Writes back the same object read above, now carrying the flag on its userInfo.
             AppUtils.saveLoginRespData(loginRespData!!)
         }
-        l_2.d("MKMP-API", "反馈结果：$resp")
+        AppLog.d("MKMP-API", "反馈结果：$resp")
     }
 
     override fun onError(t: Throwable) {

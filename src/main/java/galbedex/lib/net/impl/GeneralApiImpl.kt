@@ -186,7 +186,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
                         finished = true
                         getApi().setRequestEncryptionValue(t.data?.requestEncryption ?: true)
                         AppUtils.saveAppInfo(t.data!!)
-                        EventBus.getDefault().q("galbedex.lib.ACTION_ON_APP_INFO_UPDATED")
+                        EventBus.getDefault().post("galbedex.lib.ACTION_ON_APP_INFO_UPDATED")
                         callback?.onResponse(true, t.code, t.msg, t.data)
                         AppLog.d("MKMP-API", "应用相关信息：$t")
                     } else {

@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import com.github.commons.util.l_2
+import com.github.commons.util.AppLog
 import galbedex.lib.entity.OrderData
 import galbedex.lib.entity.OrderResp
 import galbedex.lib.net.callback.NetCallback
@@ -25,13 +25,13 @@ internal class OrderSubmitCallback(
         if (resp.isSuccessful && resp.data != null) {
             callback.onResponse(true, resp.code, resp.msg, resp.data!!)
         } else {
-            l_2.f("MKMP-API", "下单失败：${resp.msg}")
+            AppLog.f("MKMP-API", "下单失败：${resp.msg}")
             callback.onResponse(false, resp.code, resp.msg, null)
         }
     }
 
     override fun onError(t: Throwable) {
-        l_2.f("MKMP-API", "下单失败：${t.message ?: t::class.java.name}")
+        AppLog.f("MKMP-API", "下单失败：${t.message ?: t::class.java.name}")
         // Transport errors use code -1; the message falls back to the exception class name when
         // null.
         callback.onResponse(false, -1, t.message ?: t::class.java.name, null)

@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import com.github.commons.util.l_2
+import com.github.commons.util.AppLog
 import galbedex.lib.entity.PreLoginCheckData
 import galbedex.lib.entity.PreLoginCheckResp
 import galbedex.lib.net.callback.NetCallback
@@ -31,7 +31,7 @@ internal class PreLoginCheckCallback(
     }
 
     override fun onError(t: Throwable) {
-        l_2.f("MKMP-API", "登录前状态查询失败：${t.message ?: t::class.java.name}")
+        AppLog.f("MKMP-API", "登录前状态查询失败：${t.message ?: t::class.java.name}")
         // Errors report code -1 and a fixed message; exception detail goes only to the log.
         callback.onResponse(false, -1, "登录前状态查询失败", null)
     }

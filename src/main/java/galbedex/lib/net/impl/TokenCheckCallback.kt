@@ -20,7 +20,7 @@ class TokenCheckCallback(private val skipOfflineNotice: Boolean, private val cal
     override fun onSuccess(resp: Resp) {
         // An invalid token forces the user offline unless that notice is skipped
         if (!(resp.isSuccessful || skipOfflineNotice)) {
-            EventBus.getDefault().q("galbedex.lib.ACTION_ON_FORCED_TO_GO_OFFLINE")
+            EventBus.getDefault().post("galbedex.lib.ACTION_ON_FORCED_TO_GO_OFFLINE")
         }
         // The offline event is posted before the caller hears the result.
         callback?.onResult(resp.isSuccessful)

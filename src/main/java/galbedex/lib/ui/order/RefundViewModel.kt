@@ -1,7 +1,7 @@
 package galbedex.lib.ui.order
 
 import androidx.lifecycle.MutableLiveData
-import com.github.commons.util.h0
+import com.github.commons.util.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 import galbedex.lib.MKMP
@@ -94,7 +94,7 @@ class RefundViewModel : BaseViewModel() {
                     } ?: ""
                 } else {
                     failed.value = true
-                    h0.L(msg)
+                    ToastUtils.show(msg)
                 }
             }
         })

@@ -10,7 +10,7 @@ import app.dialog.LoadingDialog
 import app.span.LinkSpan
 import com.github.dormedor.auth.LoginCallback
 import com.github.dormedor.auth.WXLogin
-import com.github.commons.util.h0
+import com.github.commons.util.ToastUtils
 import com.obdera.prettycamera.R
 import com.obdera.prettycamera.databinding.LoginActivityBinding
 import com.obdera.prettycamera.util.ActivityNavigator
@@ -75,12 +75,12 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
 
         override fun onCancel() {
             loadingDialog.dismiss()
-            h0.L("登录取消")
+            ToastUtils.show("登录取消")
         }
 
         override fun onError(code: Int, msg: String?) {
             loadingDialog.dismiss()
-            h0.L("登录失败")
+            ToastUtils.show("登录失败")
         }
 
         class LoginResponseCallback(private val loadingDialog: LoadingDialog, private val activity: LoginActivity) :
@@ -95,7 +95,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                     activity.finish()
                 } else {
                     loadingDialog.dismiss()
-                    h0.L(msg)
+                    ToastUtils.show(msg)
                 }
             }
         }
@@ -139,7 +139,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
             loadingDialog.show()
             wxLogin.login(this@LoginActivity, tencentCallback)
         } else {
-            h0.L("请先勾选同意后再登录")
+            ToastUtils.show("请先勾选同意后再登录")
         }
     }
 
@@ -147,7 +147,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
         if (binding.cbAgree.isChecked) {
             ActivityNavigator.startActivitySafely(this, Intent(this, PhoneLoginActivity::class.java))
         } else {
-            h0.L("请先勾选同意后再登录")
+            ToastUtils.show("请先勾选同意后再登录")
         }
     }
 }

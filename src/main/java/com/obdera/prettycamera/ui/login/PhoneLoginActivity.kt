@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.view.View
 import app.dialog.LoadingDialog
-import com.github.commons.base.a_2
+import com.github.commons.base.ActivityStack
 import com.obdera.prettycamera.R
 import com.obdera.prettycamera.databinding.PhoneLoginActivityBinding
 import com.obdera.prettycamera.util.ActivityNavigator
@@ -27,7 +27,7 @@ class PhoneLoginActivity : BaseBindingActivity<PhoneLoginViewModel, PhoneLoginAc
         viewModel.loginSuccess.observe(this, EventObserver {//登录成功
             // Main opens first; this screen then finishes so back does not return to it.
             ActivityNavigator.openMain(this@PhoneLoginActivity)
-            a_2.j().d(LoginActivity::class.java.name)
+            ActivityStack.getInstance().finishActivity(LoginActivity::class.java.name)
             finish()
         })
         // One dialog is reused for every loading change, and its message is reset on each show.

@@ -10,8 +10,8 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import com.bumptech.glide.Glide
-import com.github.commons.util.h0
-import com.github.commons.util.i_2
+import com.github.commons.util.ToastUtils
+import com.github.commons.util.FileUtils
 import com.obdera.prettycamera.R
 import com.obdera.prettycamera.databinding.CameraActivityBinding
 import com.obdera.prettycamera.util.ActivityNavigator
@@ -52,7 +52,7 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
             photoFile!!.parentFile!!.mkdirs()
         }
 
-        return i_2.R(photoFile!!, this)
+        return FileUtils.getFileUri(photoFile!!, this)
     }
 
     //创建 insert uri
@@ -139,7 +139,7 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
                     false
                 }
             } != true) {
-            h0.L("打开相机失败")
+            ToastUtils.show("打开相机失败")
             finish()
         }
         binding.btnFilter.setOnClickListener { onShareClick(it) }

@@ -4,9 +4,9 @@ import android.Manifest
 import android.os.Bundle
 import android.view.View
 import app.dialog.AlertDialog2
-import com.github.commons.helper.n_2
+import com.github.commons.helper.PermissionsRequester
 import com.github.commons.util.f_2
-import com.github.commons.util.h0
+import com.github.commons.util.ToastUtils
 import com.obdera.prettycamera.R
 import com.obdera.prettycamera.databinding.MainActivityBinding
 import com.obdera.prettycamera.util.ActivityNavigator
@@ -30,14 +30,14 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     private fun onPermissionResult(result: MutableList<String?>) {
         if (result.isEmpty()) {
             ActivityNavigator.openCamera(this)
-        } else h0.L("权限申请被拒绝")
+        } else ToastUtils.show("权限申请被拒绝")
     }
 
     private fun onCameraButtonClick(v: View?) {
         var permissions = mutableListOf(Manifest.permission.CAMERA)
         // When g returns false, a non-cancellable dialog appears first. The request runs only
         // after the positive button.
-        if (!permissionsRequester.g(permissions)) {
+        if (!permissionsRequester.hasPermissions(permissions)) {
             AlertDialog2(this).setContent("应用需要使用相机进行相片拍摄，是否同意应用获取相机权限？").setPositiveButton(
                 "同意"
             ) { v -> onPermissionRationaleConfirmed(permissions, v) }.setNegativeButton("不同意", null)
@@ -51,7 +51,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         permissions: MutableList<String>,
         view: View?
     ) {
-        permissionsRequester.a(permissions)
+        permissionsRequester.request(permissions)
     }
 
     override fun getLayoutId(): Int {
@@ -84,7 +84,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             .replace(R.id.customBanner, RecommendAppFragment()).commit()
         binding.ivGuide.setOnClickListener(this::onGuideClick)
         // The result callback is set here, before any button can start a request.
-        permissionsRequester.k(this::onPermissionResult)
+        permissionsRequester.setCallback(this::onPermissionResult)
         binding.btnCamera.setOnClickListener(this::onCameraButtonClick)
         binding.ivCamera.setOnClickListener(this::onCameraButtonClick)
     }
@@ -92,8 +92,8 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     /**
      * Built on first use, which is the callback registration in onCreate.
      */
-    private val permissionsRequester: n_2 by lazy {
-        n_2(
+    private val permissionsRequester: PermissionsRequester by lazy {
+        PermissionsRequester(
             this
         )
     }

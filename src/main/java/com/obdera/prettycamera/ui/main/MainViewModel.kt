@@ -2,7 +2,7 @@ package com.obdera.prettycamera.ui.main
 
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import com.github.commons.util.j0
+import com.github.commons.util.UiUtils
 import com.obdera.prettycamera.ui.anim.AnimGenerateActivity
 import com.obdera.prettycamera.ui.filter.FilterActivity
 import com.obdera.prettycamera.util.ActivityNavigator
@@ -27,12 +27,12 @@ class MainViewModel : BaseViewModel() {
      * Unlike the other album entries, no target activity name is passed.
      */
     fun onVipClick(v: View) {
-        ActivityNavigator.openAlbum(j0.getActivityByContext(v.getContext()))
+        ActivityNavigator.openAlbum(UiUtils.getActivityByContext(v.getContext()))
     }
 
     fun onAnimClick(v: View) {
         ActivityNavigator.openAlbum(
-            j0.getActivityByContext(v.getContext()), AnimGenerateActivity::class.java.getName()
+            UiUtils.getActivityByContext(v.getContext()), AnimGenerateActivity::class.java.getName()
         )
     }
 
@@ -45,11 +45,11 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun onFilterClick(v: View) {
-        ActivityNavigator.openAlbum(j0.getActivityByContext(v.getContext()), FilterActivity::class.java.getName())
+        ActivityNavigator.openAlbum(UiUtils.getActivityByContext(v.getContext()), FilterActivity::class.java.getName())
     }
 
     fun onHelpClick(v: View) {
-        ActivityNavigator.openSettings(j0.getActivityByContext(v!!.getContext()))
+        ActivityNavigator.openSettings(UiUtils.getActivityByContext(v!!.getContext()))
     }
 
     /**

@@ -99,7 +99,7 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
      */
     override fun onBackPressed() {
         // Leaving without a VIP membership counts as a cancelled payment
-        if (!AppUtils.isVip) EventBus.getDefault().q("com.obdera.prettycamera.ACTION_ON_CANCEL_PAY")
+        if (!AppUtils.isVip) EventBus.getDefault().post("com.obdera.prettycamera.ACTION_ON_CANCEL_PAY")
         super.onBackPressed()
     }
 
