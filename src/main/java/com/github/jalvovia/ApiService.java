@@ -27,7 +27,7 @@ public interface ApiService {
     Call<ResponseBody> deleteCallHeadersParamsBody(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params, @Body RequestBody body);
 
     @POST
-    Call<ResponseBody> postCallHeadersParamsBody(@Url String url, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields, @Body RequestBody body);
+    Call<ResponseBody> postCallHeadersParamsBody(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> fields, @Body RequestBody body);
 
     @GET
     Call<ResponseBody> getCall(@Url String url);
@@ -77,7 +77,7 @@ public interface ApiService {
     Call<ResponseBody> deleteCallHeadersBody(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @POST
-    Call<ResponseBody> postCallParamsBody(@Url String url, @FieldMap Map<String, Object> params, @Body RequestBody body);
+    Call<ResponseBody> postCallParamsBody(@Url String url, @QueryMap Map<String, Object> params, @Body RequestBody body);
 
     @POST
     Call<ResponseBody> postCallHeadersBody(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
@@ -90,7 +90,7 @@ public interface ApiService {
     Observable<Response<ResponseBody>> deleteRxHeadersParamsBody(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params, @Body RequestBody body);
 
     @POST
-    Observable<Response<ResponseBody>> postRxHeadersParamsBody(@Url String url, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params, @Body RequestBody body);
+    Observable<Response<ResponseBody>> postRxHeadersParamsBody(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params, @Body RequestBody body);
 
     @GET
     Observable<Response<ResponseBody>> get(@Url String url);
@@ -137,7 +137,7 @@ public interface ApiService {
     Observable<Response<ResponseBody>> deleteRxHeadersBody(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @POST
-    Observable<Response<ResponseBody>> postRxParamsBody(@Url String url, @FieldMap Map<String, Object> params, @Body RequestBody body);
+    Observable<Response<ResponseBody>> postRxParamsBody(@Url String url, @QueryMap Map<String, Object> params, @Body RequestBody body);
 
     @POST
     Observable<Response<ResponseBody>> postRxHeadersBody(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);

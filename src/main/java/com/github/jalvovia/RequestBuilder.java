@@ -19,10 +19,29 @@ import retrofit2.Converter;
 import retrofit2.Response;
 
 /**
- * Every request built here is sent as POST. Both execute methods pick one of the post* endpoints
- * by which of headers, params and body are present.
+ * A request sent as POST unless it comes from {@link #get()} or {@link #delete()}. Both execute
+ * methods pick one of the endpoints of that method by which of headers, params and body are
+ * present; a GET carries its params in the url.
  */
 public class RequestBuilder<T> extends BaseRequest<T> {
+
+    private String method = "POST";
+
+    public static RequestBuilder<Object> get() {
+        RequestBuilder<Object> builder = new RequestBuilder<>();
+        builder.method = "GET";
+        return builder;
+    }
+
+    public static RequestBuilder<Object> post() {
+        return new RequestBuilder<>();
+    }
+
+    public static RequestBuilder<Object> delete() {
+        RequestBuilder<Object> builder = new RequestBuilder<>();
+        builder.method = "DELETE";
+        return builder;
+    }
 
     private RequestBody body;
     /**
@@ -47,9 +66,14 @@ public class RequestBuilder<T> extends BaseRequest<T> {
         }
 
         Observable<Response<ResponseBody>> observable;
+        boolean hasHeaders = config.headers != null && !config.headers.isEmpty();
 
-        // An empty header map is treated like no headers.
-        if (config.headers != null && !config.headers.isEmpty()) {
+        if ("GET".equals(method)) {
+            observable = hasHeaders ? config.service.getRxHeaders(url, config.headers) : config.service.get(url);
+        } else if ("DELETE".equals(method)) {
+            observable = deleteRx(hasHeaders);
+        } else if (hasHeaders) {
+            // An empty header map is treated like no headers.
             if (params != null) {
                 if (body != null) {
                     observable = config.service.postRxHeadersParamsBody(url, config.headers, params, body);
@@ -96,8 +120,13 @@ public class RequestBuilder<T> extends BaseRequest<T> {
         }
 
         Call<ResponseBody> call;
+        boolean hasHeaders = config.headers != null && !config.headers.isEmpty();
 
-        if (config.headers != null && !config.headers.isEmpty()) {
+        if ("GET".equals(method)) {
+            call = hasHeaders ? config.service.getCallHeaders(url, config.headers) : config.service.getCall(url);
+        } else if ("DELETE".equals(method)) {
+            call = deleteCall(hasHeaders);
+        } else if (hasHeaders) {
             if (params != null) {
                 if (body != null) {
                     call = config.service.postCallHeadersParamsBody(url, config.headers, params, body);
@@ -128,6 +157,69 @@ public class RequestBuilder<T> extends BaseRequest<T> {
         }
 
         return toSyncResult(call);
+    }
+
+    private Observable<Response<ResponseBody>> deleteRx(boolean hasHeaders) {
+        ApiService service = config.service;
+        if (hasHeaders) {
+            if (params != null) {
+                return body != null ? service.deleteRxHeadersParamsBody(url, config.headers, params, body)
+                        : service.deleteRxHeadersParams(url, config.headers, params);
+            }
+            return body != null ? service.deleteRxHeadersBody(url, config.headers, body) : service.deleteRxHeaders(url, config.headers);
+        }
+        if (params != null) {
+            return body != null ? service.deleteRxParamsBody(url, params, body) : service.deleteRxParams(url, params);
+        }
+        return body != null ? service.deleteRxBody(url, body) : service.deleteRx(url);
+    }
+
+    private Call<ResponseBody> deleteCall(boolean hasHeaders) {
+        ApiService service = config.service;
+        if (hasHeaders) {
+            if (params != null) {
+                return body != null ? service.deleteCallHeadersParamsBody(url, config.headers, params, body)
+                        : service.deleteCallHeadersParams(url, config.headers, params);
+            }
+            return body != null ? service.deleteCallHeadersBody(url, config.headers, body) : service.deleteCallHeaders(url, config.headers);
+        }
+        if (params != null) {
+            return body != null ? service.deleteCallParamsBody(url, params, body) : service.deleteCallParams(url, params);
+        }
+        return body != null ? service.deleteCallBody(url, body) : service.deleteCall(url);
+    }
+
+    public RequestBuilder<T> config(@NonNull RequestConfig config) {
+        return setConfig(config);
+    }
+
+    public RequestBuilder<T> url(@NonNull String url) {
+        return setUrl(url);
+    }
+
+    public RequestBuilder<T> params(@NonNull Map<String, Object> params) {
+        return setParams(params);
+    }
+
+    /**
+     * Sends the JSON text as the body, as {@link #setJsonBody(String)}.
+     */
+    public RequestBuilder<T> body(@NonNull String json) {
+        return setJsonBody(json);
+    }
+
+    /**
+     * The converter of the reply body, which sets the type that the callback gets.
+     */
+    @SuppressWarnings("unchecked")
+    public <R> RequestBuilder<R> converter(@NonNull Converter<ResponseBody, R> converter) {
+        RequestBuilder<R> self = (RequestBuilder<R>) this;
+        self.converter = converter;
+        return self;
+    }
+
+    public Disposable execute(ResponseCallback<T> callback) {
+        return executeAsync(callback);
     }
 
     public RequestBuilder<T> setBody(@NonNull RequestBody body) {

@@ -94,7 +94,7 @@ class QQLogin(context: Context, private val appId: String) :
                     .configuration(
                         RequestConfig()
                             .apply {
-                                timeout = 5
+                                timeoutSeconds = 5
                             })
                     .converter(StringResponseBodyConverter())
                     .enqueue(object : ResponseCallback<String> {

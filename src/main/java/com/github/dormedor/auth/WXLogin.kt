@@ -144,7 +144,7 @@ class WXLogin(context: Context, private val appId: String) :
     private fun requestUserInfo(token: WXAccessToken) {
         val url = "https://api.weixin.qq.com/sns/userinfo?access_token=${token.accessToken}&openid=${token.openId}"
         val config = RequestConfig()
-        config.timeout = 5
+        config.timeoutSeconds = 5
         val request = HttpClient.newRequest()
         request.url(url).converter(StringResponseBodyConverter()).configuration(config).enqueue(object :ResponseCallback<String>{
             override fun onResponse(response: Response<ResponseBody>, successBody: String?, errorBody: ResponseBody?) {

@@ -1,6 +1,5 @@
 package com.github.jalvovia.upload;
 
-import com.github.jalvovia.util.HttpUtils;
 import com.github.jalvovia.util.RxUtils;
 
 import io.reactivex.Observable;
@@ -38,7 +37,7 @@ public class RxUploader<T> implements Disposable {
 
         OkHttpClient client = taskInfo.client;
         if (client != null) {
-            builder.client(HttpUtils.configure(true, new OkHttpClient.Builder()).build());
+            builder.client(client);
         }
         //通过rxJava2的过程
         UploadApi service = builder
@@ -49,7 +48,7 @@ public class RxUploader<T> implements Disposable {
 
         // Create the multi-part request
         // form data
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (taskInfo.formFields != null) {
             for (Map.Entry<String, String> entry : taskInfo.formFields.entrySet()) {
                 multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());

@@ -26,7 +26,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class SyncUploader<T> {
 
     /**
-     * Filled in by the constructor. body is set only for a successful response with a non-null
+     * Filled in by the constructor. value is set only for a successful response with a non-null
      * body and a converter. error is set only when conversion throws.
      */
     public ApiResult<T> result;
@@ -55,7 +55,7 @@ public class SyncUploader<T> {
 
         // Create the multi-part request
         // form data
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (taskInfo.formFields != null) {
             for (Map.Entry<String, String> entry : taskInfo.formFields.entrySet()) {
                 multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
@@ -110,7 +110,7 @@ public class SyncUploader<T> {
                 if (taskInfo.converter != null
                         && retrofitResponse.body() != null) {
                     try {
-                        result.body = taskInfo.converter.convert(retrofitResponse.body());
+                        result.value = taskInfo.converter.convert(retrofitResponse.body());
                     } catch (Throwable throwable) {
                         result.error = throwable;
                     }

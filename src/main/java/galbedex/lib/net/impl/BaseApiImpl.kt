@@ -278,7 +278,7 @@ open class BaseApiImpl(protected val api: ApiImpl) : BaseApi {
 
     protected fun createConfig(): RequestConfig {
         val requestConfig = RequestConfig()
-        requestConfig.callTimeout = api.callTimeout
+        requestConfig.timeoutSeconds = api.callTimeout
         val headers = HashMap<String, String>()
 
         fillHeaderSign(headers)
