@@ -32,7 +32,7 @@ abstract class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {
         val id = if (!appId.isNullOrEmpty()) {
             appId
         } else {
-            AppUtils.appConfig?.wxAppId
+            AppUtils.getAppConfig()?.wxAppId
         }
         // Without an id no API is created, so wxApi stays null and onNewIntent ignores later
         // intents.

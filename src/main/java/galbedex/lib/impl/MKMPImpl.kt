@@ -196,7 +196,7 @@ class MKMPImpl : MKMP {
             return
         }
         // 相同的地址不记录
-        if (AppUtils.currentIpCity?.contains(address!!) == true) {
+        if (AppUtils.getCurrentIpCity()?.contains(address!!) == true) {
             return
         }
         // 含中文、字母、数字以外字符的地址过滤掉
@@ -211,24 +211,24 @@ class MKMPImpl : MKMP {
         // A result that holds the current city replaces it. A result that the current city holds
         // is dropped. Otherwise the two are joined: with current "广东" and new "深圳" and no region
         // match, the result is "广东深圳".
-        if (AppUtils.currentIpCity != null && !fixedAddress.contains(AppUtils.currentIpCity!!)) {
-            if (!AppUtils.currentIpCity!!.contains(fixedAddress)) {
-                fixedAddress = AppUtils.currentIpCity + mergeAddress(
-                    AppUtils.currentIpCity!!,
+        if (AppUtils.getCurrentIpCity() != null && !fixedAddress.contains(AppUtils.getCurrentIpCity()!!)) {
+            if (!AppUtils.getCurrentIpCity()!!.contains(fixedAddress)) {
+                fixedAddress = AppUtils.getCurrentIpCity() + mergeAddress(
+                    AppUtils.getCurrentIpCity()!!,
                     fixedAddress
                 )
             } else {
                 return
             }
         }
-        AppUtils.currentIpCity = fixedAddress
+        AppUtils.setCurrentIpCity(fixedAddress)
         AndroidSchedulers.mainThread().scheduleDirect {
             EventBus.getDefault().post("galbedex.lib.ACTION_ON_IP_GEO_UPDATED")
         }
-        AppLog.d("MKMP", "IP定位：" + AppUtils.currentIpCity)
+        AppLog.d("MKMP", "IP定位：" + AppUtils.getCurrentIpCity())
         // 缓存定位结果
         if (ip != null) {
-            cacheAddress(ip, AppUtils.currentIpCity!!)
+            cacheAddress(ip, AppUtils.getCurrentIpCity()!!)
         }
     }
 
@@ -339,7 +339,7 @@ class MKMPImpl : MKMP {
                     val canShow = AppUtils.appInfo?.ad?.canShow
                     val forever =
                         customAdController?.adShowCtrl()?.canShow() == false
-                    !AppUtils.isVip && AppUtils.appConfig?.showAd == true && canShow == true && !forever
+                    !AppUtils.isVip() && AppUtils.getAppConfig()?.showAd == true && canShow == true && !forever
                 }
         } catch (e: Exception) {
         }
@@ -393,12 +393,12 @@ class MKMPImpl : MKMP {
      */
     override fun geoAddress(): String? {
         // Priority: the full address, then the geo city, then the IP city, which may be null.
-        if ((AppUtils.currentAddress?.length ?: 0) > 0) {
-            return AppUtils.currentAddress
-        } else if ((AppUtils.currentGeoCity?.length ?: 0) > 0) {
-            return AppUtils.currentGeoCity
+        if ((AppUtils.getCurrentAddress()?.length ?: 0) > 0) {
+            return AppUtils.getCurrentAddress()
+        } else if ((AppUtils.getCurrentGeoCity()?.length ?: 0) > 0) {
+            return AppUtils.getCurrentGeoCity()
         }
-        return AppUtils.currentIpCity
+        return AppUtils.getCurrentIpCity()
     }
 
     override fun getAdProvider(): AdProvider? {
@@ -547,7 +547,7 @@ class MKMPImpl : MKMP {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        api.getAppInfo2(5)
+        api.getAppInfo(5)
     }
 
     override fun isDebugMode(): Boolean {

@@ -9,7 +9,7 @@ import galbedex.lib.net.callback.RespDataCallback
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-class ActualGoodsCallback(private val callback: RespDataCallback<MutableList<ActualGoods>>, clz: Class<ActualGoodsResp>) : NetCallback<ActualGoodsResp>(clz) {
+class ActualGoodsCallback(private val callback: RespDataCallback<List<ActualGoods>>, clz: Class<ActualGoodsResp>) : NetCallback<ActualGoodsResp>(clz) {
 
     override fun onRawResponse(response: Response<ResponseBody>) {
         callback.onOriginResponse(response)

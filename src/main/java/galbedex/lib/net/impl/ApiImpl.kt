@@ -122,12 +122,12 @@ class ApiImpl : Api {
      */
     private val baseApi = BaseApiImpl(this)
     private val userApi = GeneralApiImpl(this)
-    private val callApi = CallApi(this)
-    private val locationApi = LocationApi(this)
+    private val callApi = CallApiImpl(this)
+    private val locationApi = LocationApiImpl(this)
     private val vibrateApi = PhoneVibrateApiImpl(this)
-    private val creditApi = CreditApi(this)
-    private val friendApi = FriendApi(this)
-    private val mockMapApi = MockMapApi(this)
+    private val creditApi = CreditQueryApiImpl(this)
+    private val friendApi = FriendPairApiImpl(this)
+    private val mockMapApi = MockMapApiImpl(this)
 
 
     /**
@@ -140,7 +140,7 @@ class ApiImpl : Api {
             // Only a successful initialize touches requestEncryption. A missing app info or a null
             // flag falls back to true, and a value set earlier with setRequestEncryptionValue is
             // overwritten here.
-            requestEncryption = AppUtils.getAppInfo()?.requestEncryption ?: true
+            requestEncryption = AppUtils.appInfo?.requestEncryption ?: true
         } else {
             AppLog.f("MKMP-API", "API模块初始化失败")
         }

@@ -19,7 +19,7 @@ internal class AppConfigCallback(
     clz: Class<AppConfigResp>
 ) : NetCallback<AppConfigResp>(clz) {
 
-    override fun onRawResponse(response: Response<ResponseBody?>) {
+    override fun onRawResponse(response: Response<ResponseBody>) {
         callback?.onOriginResponse(response)
     }
 
@@ -35,7 +35,7 @@ internal class AppConfigCallback(
             EventBus.getDefault().post("galbedex.lib.ACTION_ON_APP_CONFIG_UPDATED")
             callback?.onResponse(true, resp.code, resp.msg, resp.data)
         } else {
-            AppLog.f("MKMP-API", MessageBuilder.start("APP配置获取失败：")
+            AppLog.f("MKMP-API", MessageBuilder.builderOf("APP配置获取失败：")
                     .append(resp.msg).toString())
             callback?.onResponse(false, resp.code, resp.msg, resp.data)
         }

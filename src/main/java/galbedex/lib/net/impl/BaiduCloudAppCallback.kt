@@ -18,7 +18,7 @@ internal class BaiduCloudAppCallback(
         callback.onOriginResponse(response)
     }
 
-    override fun handleResponse(resp: BaiduCloudAppResp) {
+    override fun onSuccess(resp: BaiduCloudAppResp) {
         // Unlike order submission, data is forwarded even when null on success.
         callback.onResponse(resp.isSuccessful, resp.code, resp.msg, resp.data)
     }

@@ -40,9 +40,9 @@ open class BaseApiImpl(protected val api: ApiImpl) : BaseApi {
     ): NetCallback<String> {
         return object : NetCallback<String>(String::class.java) {
             override fun onSuccess(result: String) {
-                val r = if (response?.headers()?.get("Encrypted") == "true") {
+                val r = if (getResponse()?.headers()?.get("Encrypted") == "true") {
                     val resp = gson().fromJson(result, StringResp::class.java)
-                    decryptBody(cls, resp.data!!, response?.headers()?.get(TIMESTAMP_HEADER))
+                    decryptBody(cls, resp.data!!, getResponse()?.headers()?.get(TIMESTAMP_HEADER))
                 } else {
                     gson().fromJson(result, cls)
                 }
@@ -88,7 +88,7 @@ open class BaseApiImpl(protected val api: ApiImpl) : BaseApi {
     }
 
     fun gson(): Gson {
-        return api.gson
+        return api.getGson()
     }
 
     override fun <T> get(
@@ -183,7 +183,7 @@ open class BaseApiImpl(protected val api: ApiImpl) : BaseApi {
             return
         }
         val requestConfig = createConfig()
-        val body: String? = if (api.requestEncryption) {
+        val body: String? = if (api.getRequestEncryption()) {
             encryptBody(requestConfig, originBody)
         } else {
             requestConfig.headers["Encrypted"] = "false"
@@ -247,7 +247,7 @@ open class BaseApiImpl(protected val api: ApiImpl) : BaseApi {
             return
         }
         val requestConfig = createConfig()
-        val body: String? = if (api.requestEncryption) {
+        val body: String? = if (api.getRequestEncryption()) {
             encryptBody(requestConfig, originBody)
         } else {
             requestConfig.headers["Encrypted"] = "false"
@@ -266,10 +266,10 @@ open class BaseApiImpl(protected val api: ApiImpl) : BaseApi {
 
     protected val baseUrl: String
         get() {
-            if (api.isTestServer) {
+            if (api.getTestServer()) {
                 return baseTestUrl()
             }
-            val url = api.baseUrl
+            val url = api.getBaseUrl()
             if (url.isEmpty()) {
                 return baseUrl()
             }
@@ -278,14 +278,14 @@ open class BaseApiImpl(protected val api: ApiImpl) : BaseApi {
 
     protected fun createConfig(): RequestConfig {
         val requestConfig = RequestConfig()
-        requestConfig.timeoutSeconds = api.callTimeout
+        requestConfig.timeoutSeconds = api.getCallTimeout()
         val headers = HashMap<String, String>()
 
         fillHeaderSign(headers)
         requestConfig.headers = headers
         requestConfig.headers[headerAppId()] = AppUtils.packageName
         requestConfig.headers[headerAppName()] =
-            URLEncoder.encode(AppUtils.appName.toString(), "utf-8")
+            URLEncoder.encode(AppUtils.getAppName().toString(), "utf-8")
         requestConfig.headers[headerVersion()] = AppUtils.versionCode.toString()
         requestConfig.headers[headerVersionName()] = AppUtils.versionName
         requestConfig.headers[headerChannel()] = AppUtils.channel
@@ -293,7 +293,7 @@ open class BaseApiImpl(protected val api: ApiImpl) : BaseApi {
         requestConfig.headers[headerBrand()] = Build.BRAND
         requestConfig.headers[headerManufacturer()] = Build.MANUFACTURER
 
-        val instance = MKMP.instance
+        val instance = MKMP.getInstance()
         val hasSimCard = instance.hasSimCard()
         if (hasSimCard != null) {
             val hasSim: Boolean = hasSimCard
@@ -302,11 +302,11 @@ open class BaseApiImpl(protected val api: ApiImpl) : BaseApi {
 
         val appClientId = instance.getClientId()
         if (!appClientId.isNullOrEmpty() && appClientId.length == 32) {
-            if (api.serverDomain.isEmpty()) {
+            if (api.getServerDomain().isEmpty()) {
                 api.setServerDomainValue(appClientId)
             }
-            if (api.serverDomain.isNotEmpty()) {
-                requestConfig.headers[headerClientId()] = api.serverDomain
+            if (api.getServerDomain().isNotEmpty()) {
+                requestConfig.headers[headerClientId()] = api.getServerDomain()
             }
         }
 

@@ -10,7 +10,7 @@ import galbedex.lib.utils.AppUtils
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-class FeedbackCallback(private val callback: RespDataCallback<FeedbackResp.Data?>, clz: Class<FeedbackResp>) : NetCallback<FeedbackResp>(clz) {
+class FeedbackCallback(private val callback: RespDataCallback<FeedbackResp.Data>, clz: Class<FeedbackResp>) : NetCallback<FeedbackResp>(clz) {
 
     override fun onRawResponse(response: Response<ResponseBody>) {
         callback.onOriginResponse(response)

@@ -65,7 +65,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
 
                 override fun onSuccess(t: Resp) {
                     // refresh the cached user info after binding
-                    getUserInfo(true, BindPhoneUserInfoCallback(callback, t, this@GeneralApiImpl))
+                    getUserInfo(true, LoginInfoCallback(callback, t, this@GeneralApiImpl))
                 }
             })
     }
@@ -79,12 +79,12 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
         postWithBody(changePasswordPath(), HashMap<String, Any?>().apply {
             put("oldPassword", EncryptUtils.getMD5Code(oldPassword))
             put("newPassword", EncryptUtils.getMD5Code(newPassword))
-        }, Resp::class.java, ChangePasswordCallback(callback, Resp::class.java))
+        }, Resp::class.java, PasswordChangeCallback(callback, Resp::class.java))
     }
 
     override fun checkTokenExpires(checkOnly: Boolean, callback: ResultCallback?) {
         get(checkTokenExpiresPath(), GsonResponseConverter(Resp::class.java),
-            CheckTokenCallback(checkOnly, callback, Resp::class.java))
+            TokenCheckCallback(checkOnly, callback, Resp::class.java))
     }
 
     override fun consumeUserConsumables(id: Int?, goodsId: Int, num: Int, callback: RespDataCallback<Int>) {
@@ -94,7 +94,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
             if (id != null) {
                 put("id", id)
             }
-        }, IntResp::class.java, ConsumeUserConsumablesCallback(callback, IntResp::class.java))
+        }, IntResp::class.java, IntRespDataCallback(callback, IntResp::class.java))
     }
 
     override fun deleteAccount(callback: RespCallback?) {
@@ -108,7 +108,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
             if (!withoutRegId.isNullOrEmpty()) {
                 put("withoutRegId", withoutRegId)
             }
-        }, Resp::class.java, SimpleRespCallback(callback, Resp::class.java))
+        }, Resp::class.java, NullableRespCallback2(callback, Resp::class.java))
     }
 
     override fun getActualGoodsList(id: Int, name: String, type: Int,
@@ -177,14 +177,14 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
                     }
                     finished = true
                     callback?.onResponse(false, -1, t.message ?: "", null)
-                    LogHelper.appendAndLog(StringBuilder("应用相关信息获取失败："),
+                    ErrorLogger.log(StringBuilder("应用相关信息获取失败："),
                         t.message ?: t.javaClass.name, "MKMP-API")
                 }
 
                 override fun onSuccess(t: AppInfoResp) {
-                    if (t.isSuccessful() && t.data != null) {
+                    if (t.isSuccessful && t.data != null) {
                         finished = true
-                        getApi().setRequestEncryptionValue(t.data?.requestEncryption ?: true)
+                        api.setRequestEncryptionValue(t.data?.requestEncryption ?: true)
                         AppUtils.saveAppInfo(t.data!!)
                         EventBus.getDefault().post("galbedex.lib.ACTION_ON_APP_INFO_UPDATED")
                         callback?.onResponse(true, t.code, t.msg, t.data)
@@ -223,7 +223,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
 
     override fun increaseTriedTimes(type: Int, callback: RespCallback?) {
         postWithBody(increaseTriedTimesPath(), mapOf("type" to type), Resp::class.java,
-            TriedTimesCallback(callback, Resp::class.java))
+            NullableRespCallback(callback, Resp::class.java))
     }
 
     override fun isAuditorLoggedIn(): Boolean {
@@ -253,16 +253,16 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
             }
 
             override fun onError(t: Throwable) {
-                LogHelper.appendAndLog(StringBuilder().append("登录失败："),
+                ErrorLogger.log(StringBuilder().append("登录失败："),
                     t.message ?: t.javaClass.name, "MKMP-API")
                 callback?.onResponse(false, -1, "登录失败", null)
             }
 
             override fun onSuccess(t: LoginResp) {
-                if (t.isSuccessful() && t.data != null) {
+                if (t.isSuccessful && t.data != null) {
                     AppUtils.saveLoginRespData(t.data!!)
 
-                    getAppConfig(PasswordLoginInfoCallback(callback, t))
+                    getAppConfig(NullableLoginDataCallback(callback, t))
 
                     if (isAuditorLoggedIn()) {
                         notifyAuditorInfo(username, null)
@@ -294,7 +294,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
             }
 
             override fun onSuccess(t: LoginResp) {
-                if (t.isSuccessful() && t.data != null) {
+                if (t.isSuccessful && t.data != null) {
                     AppLog.d("MKMP-API", "登录成功：$t")
                     val oldUserInfo = AppUtils.getLoginRespData()?.userInfo
                     val uid = oldUserInfo?.id
@@ -316,7 +316,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
 
             override fun onError(t: Throwable) {
                 callback.onResult(false)
-                LogHelper.appendAndLog(StringBuilder().append("token登录失败："),
+                ErrorLogger.log(StringBuilder().append("token登录失败："),
                     t.message ?: t.javaClass.name, "MKMP-API")
             }
         })
@@ -329,7 +329,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
 
     override fun logout(callback: RespCallback?) {
         post(logoutPath(), GsonResponseConverter(Resp::class.java),
-            LogoutRespCallback(callback, Resp::class.java))
+            LogoutCallback2(callback, Resp::class.java))
     }
 
     override fun markMessageRead(id: Int, callback: RespCallback?) {
@@ -405,7 +405,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
         postWithBody(refundPath(), HashMap<String, Any?>().apply {
             put("oidtno", orderIdOrTradeNo)
             put("amount", String.format(Locale.ENGLISH, "%.1f", amount))
-        }, Resp::class.java, RefundCallback(callback, Resp::class.java))
+        }, Resp::class.java, SimpleRespCallback(callback, Resp::class.java))
     }
 
     override fun resetPasswordByCode(username: String, password: String, code: String,
@@ -444,7 +444,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
                         loginRespData?.userInfo = t.data
                         AppUtils.saveLoginRespData(loginRespData!!)
                     }
-                    callback.onResponse(t.isSuccessful(), t.code, t.msg, t.data)
+                    callback.onResponse(t.isSuccessful, t.code, t.msg, t.data)
                 }
             })
     }
@@ -493,13 +493,13 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
             }
 
             override fun onError(t: Throwable) {
-                LogHelper.appendAndLog(StringBuilder().append("登录失败："),
+                ErrorLogger.log(StringBuilder().append("登录失败："),
                     t.message ?: t.javaClass.name, "MKMP-API")
                 callback.onResponse(false, -1, "登录失败", null)
             }
 
             override fun onSuccess(t: LoginResp) {
-                if (t.isSuccessful() && t.data != null) {
+                if (t.isSuccessful && t.data != null) {
                     AppLog.d("MKMP-API", "登录成功：$t")
                     AppUtils.saveLoginRespData(t.data!!)
                     if (!t.data!!.userInfo?.figureUrl.isNullOrEmpty()) {
@@ -515,7 +515,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
                         MKMP.getInstance().getMMKV().encode("isAuditorMobileDev", true)
                     }
 
-                    getAppConfig(LoginInfoCallback(callback, t))
+                    getAppConfig(LoginDataCallback(callback, t))
                 } else {
                     callback.onResponse(false, t.code, t.msg, null)
                 }

@@ -6,7 +6,7 @@ import galbedex.lib.net.callback.RespDataCallback
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-class IntRespDataCallback(private val callback: RespDataCallback<Int?>, clz: Class<IntResp>) : NetCallback<IntResp>(clz) {
+class IntRespDataCallback(private val callback: RespDataCallback<Int>, clz: Class<IntResp>) : NetCallback<IntResp>(clz) {
 
     override fun onRawResponse(response: Response<ResponseBody>) {
         callback.onOriginResponse(response)

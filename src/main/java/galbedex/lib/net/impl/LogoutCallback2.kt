@@ -14,7 +14,7 @@ internal class LogoutCallback2(
     clz: Class<Resp>
 ) : NetCallback<Resp>(clz) {
 
-    override fun onRawResponse(response: Response<ResponseBody?>) {
+    override fun onRawResponse(response: Response<ResponseBody>) {
         callback?.onOriginResponse(response)
     }
 

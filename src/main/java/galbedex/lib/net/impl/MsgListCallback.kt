@@ -15,7 +15,7 @@ internal class MsgListCallback(
     clz: Class<MsgResp>
 ) : NetCallback<MsgResp>(clz) {
 
-    override fun onRawResponse(response: Response<ResponseBody?>) {
+    override fun onRawResponse(response: Response<ResponseBody>) {
         callback.onOriginResponse(response)
     }
 

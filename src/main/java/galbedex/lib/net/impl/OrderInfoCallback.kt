@@ -18,7 +18,7 @@ internal class OrderInfoCallback(
         callback.onOriginResponse(response)
     }
 
-    override fun handleResponse(resp: OrderInfoResp) {
+    override fun onSuccess(resp: OrderInfoResp) {
         // Data is forwarded as-is, so it may be null when success is true.
         callback.onResponse(resp.isSuccessful, resp.code, resp.msg, resp.data)
     }

@@ -19,7 +19,7 @@ internal class OrderSubmitCallback(
         callback.onOriginResponse(response)
     }
 
-    override fun handleResponse(resp: OrderResp) {
+    override fun onSuccess(resp: OrderResp) {
         // A successful response without data is reported as failure, so success always comes with
         // non-null data.
         if (resp.isSuccessful && resp.data != null) {

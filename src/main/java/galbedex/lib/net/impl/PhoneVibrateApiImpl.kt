@@ -14,7 +14,7 @@ import retrofit2.Response
 class PhoneVibrateApiImpl(api: ApiImpl) : BaseApiImpl(api), PhoneVibrateApi {
     override fun notifyVibrateRunning(callback: RespCallback?) {
         postWithBody(notifyVibrateRunningPath(), null, Resp::class.java, object : NetCallback<Resp>(Resp::class.java) {
-            override fun onRawResponse(resp: Response<ResponseBody?>) {
+            override fun onRawResponse(resp: Response<ResponseBody>) {
                 callback?.onOriginResponse(resp)
             }
 
@@ -33,7 +33,7 @@ class PhoneVibrateApiImpl(api: ApiImpl) : BaseApiImpl(api), PhoneVibrateApi {
 
     override fun notifyVibrateStopped(callback: RespCallback?) {
         postWithBody(notifyVibrateStoppedPath(), null, Resp::class.java, object : NetCallback<Resp>(Resp::class.java) {
-            override fun onRawResponse(resp: Response<ResponseBody?>) {
+            override fun onRawResponse(resp: Response<ResponseBody>) {
                 callback?.onOriginResponse(resp)
             }
 
@@ -57,7 +57,7 @@ class PhoneVibrateApiImpl(api: ApiImpl) : BaseApiImpl(api), PhoneVibrateApi {
             mapOf("mode" to mode, "level" to level),
             Resp::class.java,
             object : NetCallback<Resp>(Resp::class.java) {
-                override fun onRawResponse(resp: Response<ResponseBody?>) {
+                override fun onRawResponse(resp: Response<ResponseBody>) {
                     callback?.onOriginResponse(resp)
                 }
 
@@ -73,7 +73,7 @@ class PhoneVibrateApiImpl(api: ApiImpl) : BaseApiImpl(api), PhoneVibrateApi {
 
     override fun stopVibrate(callback: RespCallback?) {
         postWithBody(stopVibratePath(), null, Resp::class.java, object : NetCallback<Resp>(Resp::class.java) {
-            override fun onRawResponse(resp: Response<ResponseBody?>) {
+            override fun onRawResponse(resp: Response<ResponseBody>) {
                 callback?.onOriginResponse(resp)
             }
 

@@ -19,7 +19,7 @@ internal class PreLoginCheckCallback(
         callback.onOriginResponse(response)
     }
 
-    override fun handleResponse(resp: PreLoginCheckResp) {
+    override fun onSuccess(resp: PreLoginCheckResp) {
         // Flag and data pass through unchanged; data can be null even when the response is
         // successful.
         callback.onResponse(

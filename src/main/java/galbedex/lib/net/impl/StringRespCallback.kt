@@ -6,7 +6,7 @@ import galbedex.lib.net.callback.RespDataCallback
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-class StringRespCallback(private val callback: RespDataCallback<String?>, clz: Class<StringResp>) : NetCallback<StringResp>(clz) {
+class StringRespCallback(private val callback: RespDataCallback<String>, clz: Class<StringResp>) : NetCallback<StringResp>(clz) {
 
     override fun onRawResponse(response: Response<ResponseBody>) {
         callback.onOriginResponse(response)

@@ -16,7 +16,7 @@ internal class UserInfoCallback(
     clz: Class<UserInfoResp>
 ) : NetCallback<UserInfoResp>(clz) {
 
-    override fun onRawResponse(response: Response<ResponseBody?>) {
+    override fun onRawResponse(response: Response<ResponseBody>) {
         callback.onOriginResponse(response)
     }
 
@@ -26,7 +26,7 @@ internal class UserInfoCallback(
      */
     override fun onSuccess(resp: UserInfoResp) {
         if (resp.isSuccessful) {
-            val loginRespData = AppUtils.loginRespData
+            val loginRespData = AppUtils.getLoginRespData()
             loginRespData?.userInfo = resp.data
             AppUtils.saveLoginRespData(loginRespData!!)
         }

@@ -15,7 +15,7 @@ internal class WXAccessTokenCallback(
     clz: Class<WXAccessTokenResp>
 ) : NetCallback<WXAccessTokenResp>(clz) {
 
-    override fun onRawResponse(response: Response<ResponseBody?>) {
+    override fun onRawResponse(response: Response<ResponseBody>) {
         callback.onOriginResponse(response)
     }
 

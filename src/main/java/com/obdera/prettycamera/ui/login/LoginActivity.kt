@@ -40,12 +40,12 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
         spanText.append(text)
         val agreementSpan: LinkSpan = object : LinkSpan() {
             override fun onClick(view: View) {
-                ActivityNavigator.openWebView(this@LoginActivity, AppUtils.getAgreementUrl(), "用户协议")
+                ActivityNavigator.openWebView(this@LoginActivity, AppUtils.agreementUrl, "用户协议")
             }
         }
         val privacySpan: LinkSpan = object : LinkSpan() {
             override fun onClick(view: View) {
-                ActivityNavigator.openWebView(this@LoginActivity, AppUtils.getPolicyUrl(), "隐私政策")
+                ActivityNavigator.openWebView(this@LoginActivity, AppUtils.policyUrl, "隐私政策")
             }
         }
         // indexOf returns -1 if the phrase is missing, and setSpan rejects a negative start. The
@@ -108,12 +108,12 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
         setupAgreementText()
         // The first open-platform app key is used as the WeChat app id. With none, the screen
         // closes before any login button is wired.
-        val appId = AppUtils.getAppInfo()?.openPlatformApps?.firstOrNull()?.appKey
+        val appId = AppUtils.appInfo?.openPlatformApps?.firstOrNull()?.appKey
         if (appId.isNullOrEmpty()) {
             finish()
             return
         }
-        binding.tvAppName.text = AppUtils.appName
+        binding.tvAppName.text = AppUtils.getAppName()
         // One dialog and one callback are shared by every login tap.
         val loadingDialog = LoadingDialog(this)
         loadingDialog.setMessage("登录中...")

@@ -43,7 +43,7 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
 
         photoFile = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-            AppUtils.appName + "/相片/" + displayName
+            AppUtils.getAppName() + "/相片/" + displayName
         )
 
         // Both the app-name folder and the 相片 folder below it may be missing, so mkdirs creates
@@ -70,7 +70,7 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(
                 MediaStore.Images.Media.RELATIVE_PATH,
-                Environment.DIRECTORY_PICTURES.toString() + "/" + AppUtils.appName + "/相片"
+                Environment.DIRECTORY_PICTURES.toString() + "/" + AppUtils.getAppName() + "/相片"
             );
         }
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG")
@@ -118,7 +118,7 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.ivBack.setOnClickListener { closeActivity(it) }
-        binding.tvTitle.setText(AppUtils.appName)
+        binding.tvTitle.setText(AppUtils.getAppName())
         // Runs before the capture intent, so the target uri exists before the camera writes to it.
         photoUri =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) insertMediaStoreUri() else createFileUri()

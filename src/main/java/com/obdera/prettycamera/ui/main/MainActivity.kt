@@ -80,7 +80,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             )
         }
         // The banner fragment is added only with premium access and a non-VIP user.
-        if (AppConfigManager.hasPremiumAccess() && !AppUtils.isVip) supportFragmentManager.beginTransaction()
+        if (AppConfigManager.hasPremiumAccess() && !AppUtils.isVip()) supportFragmentManager.beginTransaction()
             .replace(R.id.customBanner, RecommendAppFragment()).commit()
         binding.ivGuide.setOnClickListener(this::onGuideClick)
         // The result callback is set here, before any button can start a request.

@@ -56,7 +56,7 @@ class MainViewModel : BaseViewModel() {
      * Both LiveData objects get their values here, so observers see data as soon as they attach.
      */
     init {
-        appNameLiveData = MutableLiveData<CharSequence>().apply { setValue(AppUtils.appName) }
+        appNameLiveData = MutableLiveData<CharSequence>().apply { setValue(AppUtils.getAppName()) }
         configEnabledLiveData = MutableLiveData<Boolean>().apply { setValue(AppConfigManager.hasPremiumAccess()) }
     }
 }

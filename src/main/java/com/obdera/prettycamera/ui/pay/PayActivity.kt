@@ -52,10 +52,10 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
         binding.goodsList.adapter = GoodsAdapter()
         binding.goPaySubmit.setOnClickListener { viewModel.placeOrderByAppGoods(this) }
         binding.tvAgree.setOnClickListener {
-            ActivityNavigator.openWebView(this, AppUtils.getAgreementUrl(), "用户协议")
+            ActivityNavigator.openWebView(this, AppUtils.agreementUrl, "用户协议")
         }
         binding.tvPolicy.setOnClickListener {
-            ActivityNavigator.openWebView(this, AppUtils.getPolicyUrl(), "隐私政策")
+            ActivityNavigator.openWebView(this, AppUtils.policyUrl, "隐私政策")
         }
     }
 
@@ -99,7 +99,7 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
      */
     override fun onBackPressed() {
         // Leaving without a VIP membership counts as a cancelled payment
-        if (!AppUtils.isVip) EventBus.getDefault().post("com.obdera.prettycamera.ACTION_ON_CANCEL_PAY")
+        if (!AppUtils.isVip()) EventBus.getDefault().post("com.obdera.prettycamera.ACTION_ON_CANCEL_PAY")
         super.onBackPressed()
     }
 

@@ -29,7 +29,7 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
         binding.tvDeleteAccount.setOnClickListener {
             AlertDialog2(this)
                 .setContent(
-                    if (AppUtils.isVip) "您当前是付费服务，注销账号将删除所有数据，包括您已付费服务特权，确定要注销账号吗？"
+                    if (AppUtils.isVip()) "您当前是付费服务，注销账号将删除所有数据，包括您已付费服务特权，确定要注销账号吗？"
                     else "确认消除账号及你在本应用中的所有数据吗？"
                 )
                 .setPositiveButton("取消", null)

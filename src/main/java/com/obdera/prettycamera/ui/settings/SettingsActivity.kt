@@ -65,7 +65,7 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
             binding.vipBadge.visibility = View.GONE
         }
 
-        val userInfo = AppUtils.loginRespData?.userInfo
+        val userInfo = AppUtils.getLoginRespData()?.userInfo
         val name = userInfo?.username
         // Show a masked phone number when the username is one, else the nickname
         binding.userNameText.text = if (AppUtils.isPhoneNumRight(name)) {

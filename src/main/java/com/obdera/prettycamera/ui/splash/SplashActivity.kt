@@ -59,7 +59,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
             EventBus.getDefault().register(this)
         }
 
-        val appInfo = AppUtils.getAppInfo()
+        val appInfo = AppUtils.appInfo
         if (appInfo != null) {
             handleAppInfo(appInfo)
         }
@@ -245,7 +245,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
     fun onEvent(action: String) {
         // Only this action is handled. Other String events are ignored.
         if (action == "galbedex.lib.ACTION_ON_APP_INFO_UPDATED") {
-            handleAppInfo(AppUtils.getAppInfo())
+            handleAppInfo(AppUtils.appInfo)
         }
     }
 

@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * A reply whose data is a number.
+ */
+class IntResp : Resp() {
+    var data: Int? = null
+}

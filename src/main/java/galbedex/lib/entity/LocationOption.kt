@@ -1,0 +1,6 @@
+package galbedex.lib.entity
+
+/**
+ * How locations are taken.
+ */
+class LocationOption

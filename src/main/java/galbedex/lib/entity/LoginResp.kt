@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * The login reply.
+ */
+class LoginResp : Resp() {
+    var data: LoginRespData? = null
+}

@@ -1,0 +1,9 @@
+package galbedex.lib.entity
+
+/**
+ * Starts a log message.
+ */
+object MessageBuilder {
+    @JvmStatic
+    fun builderOf(text: String): StringBuilder = StringBuilder(text)
+}

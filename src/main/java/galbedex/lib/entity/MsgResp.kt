@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * One page of messages.
+ */
+class MsgResp : Resp() {
+    var data: MyPage<Msg>? = null
+}

@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * The placed order reply.
+ */
+class OrderResp : Resp() {
+    var data: OrderData? = null
+}

@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * What the server knows of a username before login.
+ */
+class PreLoginCheckData {
+    var exists: Boolean? = null
+}

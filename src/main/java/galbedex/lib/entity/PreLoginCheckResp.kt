@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * The pre-login check reply.
+ */
+class PreLoginCheckResp : Resp() {
+    var data: PreLoginCheckData? = null
+}

@@ -1,0 +1,6 @@
+package galbedex.lib.entity
+
+/**
+ * The colours of the library's own screens.
+ */
+class Theme

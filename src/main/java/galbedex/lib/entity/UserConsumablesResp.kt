@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * The user consumables reply.
+ */
+class UserConsumablesResp : Resp() {
+    var data: UserConsumables? = null
+}
