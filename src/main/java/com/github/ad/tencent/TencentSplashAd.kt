@@ -34,6 +34,8 @@ class TencentSplashAd(
     }
 
     override fun destroy() {
+        handler.removeCallbacksAndMessages(null)
+        splashAd = null
     }
 
     override fun onADClicked() {

@@ -1,19 +1,23 @@
 package com.github.fendarel.ad
 
 import android.app.Application
+import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.qq.e.comm.managers.GDTAdSdk
 import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
 
 /**
  * The ad accounts that may serve this app, chosen from the server's settings: only those whose
- * platform this build supports, and, when the settings name them, only the available ones.
+ * platform this build supports, and, when the settings name them, only the available ones. It
+ * starts each platform's SDK with its account's app id.
  */
 class AdProvider(
-    private val application: Application,
-    private val mmkv: MMKV,
-    private val mkmp: MKMP,
-    private val settings: AdSettings,
-    private val channel: String
+    application: Application,
+    mmkv: MMKV,
+    mkmp: MKMP,
+    settings: AdSettings,
+    channel: String
 ) {
     val accounts: List<AdAccount>
 
@@ -26,6 +30,8 @@ class AdProvider(
         accounts = (settings.accounts ?: emptyList()).filter { account ->
             account.platform in SUPPORTED_PLATFORMS && (available.isNullOrEmpty() || account.id in available)
         }
+        accountOf(PLATFORM_BYTEDANCE)?.let { TTAdSdk.init(application, TTAdConfig.Builder().appId(it.appId).build()) }
+        accountOf(PLATFORM_TENCENT)?.let { GDTAdSdk.init(application, it.appId) }
         isInitialized = true
     }
 

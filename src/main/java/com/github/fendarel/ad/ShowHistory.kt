@@ -19,6 +19,7 @@ object ShowHistory {
         MMKV.defaultMMKV().encode(key(accountId, type, true), time)
     }
 
+    /** The last shown time, or the time until which the account is held back when that is later. */
     @JvmStatic
-    fun getDisplayTime(accountId: String, type: String): Long = MMKV.defaultMMKV().decodeLong(key(accountId, type, false))
+    fun getSuccessDisplayTime(accountId: String, type: String): Long = MMKV.defaultMMKV().decodeLong(key(accountId, type, true))
 }

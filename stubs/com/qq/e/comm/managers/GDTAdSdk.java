@@ -1,0 +1,22 @@
+// Stand-in for Tencent's ad SDK (GDT), which no registry here serves; ad services are not
+// rebuilt. A splash ad loads when the SDK was initialised with an app id and the position id is
+// not empty, shows as a plain view with a "跳过" button, ticks each second and is dismissed after
+// five seconds or on "跳过"; otherwise onNoAD reports the error as the SDK does.
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+public final class GDTAdSdk {
+    private static String appId;
+
+    private GDTAdSdk() {
+    }
+
+    public static void init(Context context, String id) {
+        appId = id;
+    }
+
+    public static boolean isInitialized() {
+        return appId != null && !appId.isEmpty();
+    }
+}
