@@ -43,7 +43,6 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
     /**
      * The activity on top of the stack, or null when none is alive.
      */
-    @Nullable
     public synchronized Activity getTopActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }

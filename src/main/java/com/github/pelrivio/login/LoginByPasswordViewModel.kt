@@ -38,7 +38,7 @@ open class LoginByPasswordViewModel : BaseViewModel() {
                 account.value!!,
                 password.value!!,
                 autoRegister,
-                object : RespDataCallback<LoginRespData?> {
+                object : RespDataCallback<LoginRespData> {
                     override fun onResponse(
                         success: Boolean,
                         code: Int,

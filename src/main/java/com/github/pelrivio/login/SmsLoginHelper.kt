@@ -133,7 +133,7 @@ object SmsLoginHelper {
         MKMP.getInstance().getMMKV().remove(AUTO_LOGIN_KEY)
         //清除登录信息
         AppUtils.clearLoginRespData()
-        MKMP.getInstance().api().logout2()
+        MKMP.getInstance().api().logout()
     }
 
     /**

@@ -119,7 +119,7 @@ public class PayActivityBindingImpl extends PayActivityBinding  {
         if (fieldId == 0) {
             synchronized(this) {
                     // 0x1 is only in 0xd, so a loading change updates visibility but does not
-                    // rerun bindGoods.
+                    // rerun updateAdapter.
                     mDirtyFlags |= 0x1L;
             }
             return true;
@@ -129,7 +129,7 @@ public class PayActivityBindingImpl extends PayActivityBinding  {
     private boolean onChangeViewModelGoodsList(androidx.lifecycle.MutableLiveData<java.util.List<galbedex.lib.entity.AppGoods>> ViewModelGoodsList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    // 0x2 is only in 0xe, so a list change reruns bindGoods without touching
+                    // 0x2 is only in 0xe, so a list change reruns updateAdapter without touching
                     // visibility.
                     mDirtyFlags |= 0x2L;
             }
@@ -222,7 +222,7 @@ public class PayActivityBindingImpl extends PayActivityBinding  {
         if ((dirtyFlags & 0xeL) != 0) {
 
             // The value passed here is null when the view model, LiveData or value is missing.
-            com.obdera.prettycamera.ui.pay.PayActivity.bindGoods(this.goodsList, ViewModelGoodsListGetValue);
+            com.obdera.prettycamera.ui.pay.PayActivity.updateAdapter(this.goodsList, ViewModelGoodsListGetValue);
         }
     }
     // dirty flag

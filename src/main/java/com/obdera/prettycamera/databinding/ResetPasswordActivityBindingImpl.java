@@ -42,19 +42,19 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
     private androidx.databinding.InverseBindingListener phoneChangeListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // push the edited text back into viewModel.j
+            // push the edited text back into viewModel.account
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneEdit);
             // localize variables for thread safety
             // viewModel
             com.github.pelrivio.login.ResetPhonePasswordViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.j
+            // viewModel.account
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelJ = null;
 
 
 
-            // An edit made while no view model is set, or while viewModel.j is null, is dropped
+            // An edit made while no view model is set, or while viewModel.account is null, is dropped
             // rather than stored.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -62,7 +62,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
 
 
 
-                viewModelJ = viewModel.j();
+                viewModelJ = viewModel.getAccount();
 
                 boolean viewModelJJavaLangObjectNull = (viewModelJ) != (null);
                 if (viewModelJJavaLangObjectNull) {
@@ -79,21 +79,21 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
     private androidx.databinding.InverseBindingListener passwordChangeListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // push the edited text back into viewModel.e
+            // push the edited text back into viewModel.password
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordEdit);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             com.github.pelrivio.login.LoginByPasswordViewModel viewModel = mViewModel;
-            // viewModel.e
+            // viewModel.password
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelE = null;
-            // viewModel.e != null
+            // viewModel.password != null
             boolean viewModelEJavaLangObjectNull = false;
 
 
 
-            // Same guards as the phone listener: with no view model, or a null viewModel.e, the
+            // Same guards as the phone listener: with no view model, or a null viewModel.password, the
             // edit is dropped.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -101,7 +101,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
 
 
 
-                viewModelE = viewModel.e();
+                viewModelE = viewModel.getPassword();
 
                 viewModelEJavaLangObjectNull = (viewModelE) != (null);
                 if (viewModelEJavaLangObjectNull) {
@@ -116,28 +116,28 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
     private androidx.databinding.InverseBindingListener confirmPasswordChangeListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // push the edited text back into viewModel.f
+            // push the edited text back into viewModel.confirmPassword
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(confirmPasswordEdit);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            com.github.pelrivio.login.LoginByPasswordViewModel viewModel = mViewModel;
-            // viewModel.f
+            com.obdera.prettycamera.ui.login.ResetPasswordViewModel viewModel = mViewModel;
+            // viewModel.confirmPassword
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelF = null;
-            // viewModel.f != null
+            // viewModel.confirmPassword != null
             boolean viewModelFJavaLangObjectNull = false;
 
 
 
-            // Same guards again: with no view model, or a null viewModel.f, the edit is dropped.
+            // Same guards again: with no view model, or a null viewModel.confirmPassword, the edit is dropped.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
 
 
 
-                viewModelF = viewModel.f();
+                viewModelF = viewModel.getConfirmPassword();
 
                 viewModelFJavaLangObjectNull = (viewModelF) != (null);
                 if (viewModelFJavaLangObjectNull) {
@@ -315,36 +315,36 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         if ((dirtyFlags & 0x3fL) != 0) {
 
 
-            // 0x31 = 0x20 | 0x10 | 0x01, so viewModel.j is read again on a full rebind, a new view
+            // 0x31 = 0x20 | 0x10 | 0x01, so viewModel.account is read again on a full rebind, a new view
             // model, or a change to its value.
             if ((dirtyFlags & 0x31L) != 0) {
-                    // read viewModel.j
-                    viewModelJ = (viewModel != null) ? viewModel.j() : null;
+                    // read viewModel.account
+                    viewModelJ = (viewModel != null) ? viewModel.getAccount() : null;
                     // Registration moves the observer for slot 0 to the current LiveData and drops
                     // the previous one. Passing null only unregisters.
                     updateLiveDataRegistration(0, viewModelJ);
-                    // read viewModel.j.getValue()
+                    // read viewModel.account.getValue()
                     ViewModelGetPhone = (viewModelJ != null) ? viewModelJ.getValue() : null;
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                    // read viewModel.f
-                    viewModelF = (viewModel != null) ? viewModel.f() : null;
+                    // read viewModel.confirmPassword
+                    viewModelF = (viewModel != null) ? viewModel.getConfirmPassword() : null;
                     updateLiveDataRegistration(1, viewModelF);
-                    // read viewModel.f.getValue()
+                    // read viewModel.confirmPassword.getValue()
                     ViewModelGetConfirmPassword = (viewModelF != null) ? viewModelF.getValue() : null;
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                    // read viewModel.C
-                    viewModelC = (viewModel != null) ? viewModel.C() : null;
+                    // read viewModel.code
+                    viewModelC = (viewModel != null) ? viewModel.getCode() : null;
                     updateLiveDataRegistration(2, viewModelC);
-                    // read viewModel.C.getValue()
+                    // read viewModel.code.getValue()
                     ViewModelGetCode = (viewModelC != null) ? viewModelC.getValue() : null;
             }
             if ((dirtyFlags & 0x38L) != 0) {
-                    // read viewModel.e
-                    viewModelE = (viewModel != null) ? viewModel.e() : null;
+                    // read viewModel.password
+                    viewModelE = (viewModel != null) ? viewModel.getPassword() : null;
                     updateLiveDataRegistration(3, viewModelE);
-                    // read viewModel.e.getValue()
+                    // read viewModel.password.getValue()
                     ViewModelGetPassword = (viewModelE != null) ? viewModelE.getValue() : null;
             }
         }
@@ -394,14 +394,14 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.z();
+                    viewModel.requestSmsCode();
                 }
                 break;
             }
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.y();
+                    viewModel.resetPassword();
                 }
                 break;
             }
@@ -410,10 +410,10 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.j
-        flag 1 (0x2L): viewModel.f
-        flag 2 (0x4L): viewModel.C
-        flag 3 (0x8L): viewModel.e
+        flag 0 (0x1L): viewModel.account
+        flag 1 (0x2L): viewModel.confirmPassword
+        flag 2 (0x4L): viewModel.code
+        flag 3 (0x8L): viewModel.password
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): full rebind
     flag mapping end*/

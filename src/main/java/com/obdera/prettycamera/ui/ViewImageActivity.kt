@@ -34,6 +34,6 @@ class ViewImageActivity : BaseSimpleBindingActivity<ViewImageActivityBinding>() 
 
         // 加载图片
         Glide.with(this).load(imageInfo.uri).into(binding.imageView)
-        binding.imageView.d0()
+        binding.imageView.enable()
     }
 }

@@ -177,6 +177,8 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
                     }
                     finished = true
                     callback?.onResponse(false, -1, t.message ?: "", null)
+                    // those waiting for the app info learn that none came
+                    EventBus.getDefault().post("galbedex.lib.ACTION_ON_APP_INFO_UPDATED")
                     ErrorLogger.log(StringBuilder("应用相关信息获取失败："),
                         t.message ?: t.javaClass.name, "MKMP-API")
                 }
@@ -198,6 +200,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
                             finished = true
                             AppLog.f("MKMP-API", "应用相关信息获取失败：${t.msg}")
                             callback?.onResponse(false, t.code, t.msg, null)
+                            EventBus.getDefault().post("galbedex.lib.ACTION_ON_APP_INFO_UPDATED")
                         }
                     }
                 }

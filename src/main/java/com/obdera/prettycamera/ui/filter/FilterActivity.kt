@@ -126,7 +126,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
         }
 
         // Re-render the preview when a filter is selected.
-        viewModel.getSelectedItem().observe(this) { item ->
+        viewModel.selectedItem.observe(this) { item ->
             if (sourceBitmap != null) {
                 applyFilter(item)
             }
@@ -141,7 +141,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                 showRewardVideoAd()
             } else if (AppUtils.isVip()) {
                 saveImage()
-            } else if (appConfig?.getShowTrial() == true) {
+            } else if (appConfig?.showTrial == true) {
                 AlertDialog2(this)
                     .setTitle("温馨提示")
                     .setContent("推荐开通会员可免广告、去水印保存。\n当然您也可以看广告获取一次保存机会。")
@@ -163,7 +163,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
     private fun applyFilter(item: FilterAdapter.FilterItem) {
         // The first title in filter_title shows the source bitmap directly, without any GL
         // rendering.
-        if (item.title == resources.getStringArray(R.array.filter_title)[0]) {
+        if (item.name == resources.getStringArray(R.array.filter_title)[0]) {
             binding.ivPreview.setImageBitmap(sourceBitmap)
         } else {
             val bitmap = sourceBitmap
@@ -197,7 +197,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                 val eglHelper = EglHelper()
                 eglHelper.setupDisplay()
                 eglHelper.createContext()
-                val surface = controller.getSurface()
+                val surface = controller.surface
                 if (surface != null) {
                     eglHelper.createWindowSurface(surface)
                 }
@@ -206,7 +206,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                 GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f)
                 GLES20.glEnable(GLES20.GL_CULL_FACE)
                 val filterRenderer = FilterRenderer(this)
-                filterRenderer.setFilter(FilterFactory.createFilter(item.title))
+                filterRenderer.setFilter(FilterFactory.createFilter(item.name))
                 filterRenderer.setTexture(GlBitmapUtils.createTexture(bitmap), false)
                 val viewMatrix = FloatArray(16)
                 Matrix.setIdentityM(viewMatrix, 0)
@@ -265,7 +265,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                             outputStream.close()
                             ToastUtils.showShort("图片已保存至：内部存储/" + Environment.DIRECTORY_PICTURES + "/" + AppUtils.getAppName() + "/" + "滤镜" + "/" + fileName + ".jpg")
                             runOnUiThread {
-                                loadDialog.close()
+                                loadDialog.dismiss()
                             }
                         }
                     }
@@ -339,7 +339,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
         }
         // Premium access is re-read on every resume, so the enabled state follows changes made on
         // the pay screen.
-        viewModel.getEnabledState().setValue(AppConfigManager.hasPremiumAccess())
+        viewModel.enabledState.setValue(AppConfigManager.hasPremiumAccess())
     }
 
     private fun showInterstitialAd() {

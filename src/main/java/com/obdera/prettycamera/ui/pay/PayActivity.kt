@@ -32,7 +32,7 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
     override fun getLayoutId() = R.layout.pay_activity
 
 
-    override val viewModelClass = PayViewModel::class.java
+    override fun getViewModelClass() = PayViewModel::class.java
 
     override fun bindViewModel() {
         binding.viewModel = viewModel

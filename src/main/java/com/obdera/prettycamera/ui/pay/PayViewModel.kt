@@ -6,7 +6,7 @@ import galbedex.lib.utils.AppUtils
 
 class PayViewModel : AbstractPayViewModel() {
 
-    override fun isPayEnabled() = true
+    override fun isAgreementChecked() = true
 
     override fun isInvoiceRequired() = false
 

@@ -54,15 +54,15 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
         binding.logoutText.setOnClickListener { showLogoutConfirm(it) }
         binding.closeIcon.setOnClickListener { onBackButtonClick(it) }
         binding.accountView.setOnClickListener { onClearCacheClick(it) }
-        binding.policyText.setOnClickListener { onPrivacyPolicyClick(it) }
-        binding.agreementText.setOnClickListener { onUserAgreementClick(it) }
-        binding.feedbackText.setOnClickListener { onFeedbackClick(it) }
-        binding.vipBadge.setOnClickListener { onVipBadgeClick(it) }
+        binding.item8View.setOnClickListener { onPrivacyPolicyClick(it) }
+        binding.item6View.setOnClickListener { onUserAgreementClick(it) }
+        binding.item0View.setOnClickListener { onFeedbackClick(it) }
+        binding.vipView.setOnClickListener { onVipBadgeClick(it) }
         binding.permissionMgrItem.setOnClickListener { onPermissionMgrClick(it) }
 
         // The badge shows only to non-VIP users when premium access is enabled.
         if (AppUtils.isVip() || !AppConfigManager.hasPremiumAccess()) {
-            binding.vipBadge.visibility = View.GONE
+            binding.vipView.visibility = View.GONE
         }
 
         val userInfo = AppUtils.getLoginRespData()?.userInfo
@@ -165,7 +165,7 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
         adInProgress = true
         // This fallback re-enables Back even if no ad callback ever arrives. It matches the 3 000
         // ms timeout passed to the loader, and the post runs on the main thread.
-        binding.feedbackText.postDelayed(Runnable { resetAdFlags() }, 3_000L)
+        binding.item0View.postDelayed(Runnable { resetAdFlags() }, 3_000L)
         AdHelper.loadAndShowInstlAd(
             this, true, true, false, 3_000,
             { instlAd = it.ad; adInProgress = false },

@@ -43,7 +43,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         // The listener is attached here, but the dialog is shown later in handleAppInfo, once its
         // text is available. Declining finishes the activity.
         if (!MyApplication.getInstance().isPolicyAgreed()) {
-            policyDialogLazy.value.setListener { isAccept ->
+            policyDialogLazy.value.listener = { isAccept ->
                 if (isAccept) {
                     MyApplication.getInstance().onPolicyAgreed()
                     startBackgroundTasks()
