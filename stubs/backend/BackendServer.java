@@ -48,6 +48,8 @@ public class BackendServer implements Closeable {
     public static final int TOKEN_INVALID = 402;
     public static final int SIGN_ERROR = 403;
     public static final int NOT_FOUND = 404;
+    /** The size of the upgrade package that /download/ serves. */
+    public static final int DOWNLOAD_SIZE = 256 * 1024;
 
     private final HttpServer server;
     private final String appKey;
@@ -58,6 +60,7 @@ public class BackendServer implements Closeable {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final List<String> feedback = new ArrayList<>();
+    private boolean downloadAvailable = true;
 
     private static final class User {
         String id;
@@ -163,6 +166,19 @@ public class BackendServer implements Closeable {
         return code;
     }
 
+    /** The app info offers an upgrade to this version code (the download is /download/app.apk). */
+    public synchronized void offerUpgrade(int versionCode, boolean force) {
+        JsonObject upgrade = data.getAsJsonObject("appInfo").getAsJsonObject("upgradeInfo");
+        upgrade.addProperty("versionCode", versionCode);
+        upgrade.addProperty("versionName", versionCode + ".0");
+        upgrade.addProperty("force", force);
+    }
+
+    /** Whether the upgrade package can be downloaded; when not, its download answers 404. */
+    public synchronized void setDownloadAvailable(boolean available) {
+        downloadAvailable = available;
+    }
+
     /** The orders of a user, newest last, as "id:status". */
     public synchronized List<String> ordersOf(String username) {
         List<String> list = new ArrayList<>();
@@ -187,6 +203,21 @@ public class BackendServer implements Closeable {
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             if (path.startsWith("/ipgeo/")) {
                 send(exchange, 200, "application/json", geo(exchange, path, query).toString());
+                return;
+            }
+            if (path.startsWith("/download/")) {
+                synchronized (this) {
+                    if (!downloadAvailable) {
+                        send(exchange, 404, "text/plain", "not found");
+                        return;
+                    }
+                }
+                byte[] apk = new byte[DOWNLOAD_SIZE];
+                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                exchange.sendResponseHeaders(200, apk.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(apk);
+                }
                 return;
             }
             if (path.endsWith(".html")) {

@@ -18,7 +18,7 @@ import galbedex.lib.entity.MobTechApp
 /**
  * The app-wide state of the library: the app's own facts, the server's app info and config, the
  * logged-in user, and where the device is. The server's data and the login are kept in MMKV, so
- * they outlast the process.
+ * they outlast the process; each read takes MMKV's current value.
  */
 object AppUtils {
     private const val KEY_APP_INFO = "galbedex_app_info"
@@ -30,9 +30,6 @@ object AppUtils {
     private val mmkv get() = MKMP.getInstance().getMMKV()
     private val gson get() = MKMP.getInstance().api().gson()
 
-    private var cachedAppInfo: AppInfo? = null
-    private var cachedAppConfig: AppConfig? = null
-    private var cachedLogin: LoginRespData? = null
     private var currentIpCity: String? = null
 
     /** The public IP that the location was looked up for. */
@@ -49,18 +46,15 @@ object AppUtils {
     fun getAppName(): String = context.applicationInfo.loadLabel(context.packageManager).toString()
 
     val appInfo: AppInfo?
-        get() = cachedAppInfo ?: load(KEY_APP_INFO, AppInfo::class.java).also { cachedAppInfo = it }
+        get() = load(KEY_APP_INFO, AppInfo::class.java)
 
     fun saveAppInfo(info: AppInfo) {
-        cachedAppInfo = info
         mmkv.encode(KEY_APP_INFO, gson.toJson(info))
     }
 
-    fun getAppConfig(): AppConfig? =
-        cachedAppConfig ?: load(KEY_APP_CONFIG, AppConfig::class.java).also { cachedAppConfig = it }
+    fun getAppConfig(): AppConfig? = load(KEY_APP_CONFIG, AppConfig::class.java)
 
     fun saveAppConfig(config: AppConfig) {
-        cachedAppConfig = config
         mmkv.encode(KEY_APP_CONFIG, gson.toJson(config))
     }
 
@@ -68,16 +62,13 @@ object AppUtils {
 
     val policyUrl: String get() = appInfo?.policyUrl ?: ""
 
-    fun getLoginRespData(): LoginRespData? =
-        cachedLogin ?: load(KEY_LOGIN, LoginRespData::class.java).also { cachedLogin = it }
+    fun getLoginRespData(): LoginRespData? = load(KEY_LOGIN, LoginRespData::class.java)
 
     fun saveLoginRespData(data: LoginRespData) {
-        cachedLogin = data
         mmkv.encode(KEY_LOGIN, gson.toJson(data))
     }
 
     fun clearLoginRespData() {
-        cachedLogin = null
         mmkv.remove(KEY_LOGIN)
     }
 

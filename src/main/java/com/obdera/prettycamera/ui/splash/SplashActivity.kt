@@ -85,7 +85,8 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         waitWhile({ !configLoaded[0] })
         if (!MKMP.getInstance().canAdShow()) {
             adDone = true
-            checkUpgradeAndProceed()
+            // the upgrade dialog and navigation belong on the UI thread
+            runOnUiThread { checkUpgradeAndProceed() }
             return
         }
         // Polls every 100 ms for up to 5 seconds, calling createAdProvider after each sleep until
@@ -114,7 +115,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         SmsLoginHelper.tryAutoLogin { success ->
             loginDone = true
             needLogin = !success
-            checkUpgradeAndProceed()
+            runOnUiThread { checkUpgradeAndProceed() }
         }
     }
 
