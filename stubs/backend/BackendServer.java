@@ -61,6 +61,7 @@ public class BackendServer implements Closeable {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final List<String> feedback = new ArrayList<>();
     private boolean downloadAvailable = true;
+    private boolean preferH5;
 
     private static final class User {
         String id;
@@ -177,6 +178,11 @@ public class BackendServer implements Closeable {
     /** Whether the upgrade package can be downloaded; when not, its download answers 404. */
     public synchronized void setDownloadAvailable(boolean available) {
         downloadAvailable = available;
+    }
+
+    /** New orders are paid on the H5 page whatever else the app supports. */
+    public synchronized void preferH5(boolean prefer) {
+        preferH5 = prefer;
     }
 
     /** The orders of a user, newest last, as "id:status". */
@@ -635,7 +641,7 @@ public class BackendServer implements Closeable {
                 order.amount = goods.get(price).getAsFloat() * order.num;
                 JsonObject json = new JsonObject();
                 json.addProperty("orderId", order.id);
-                if ("true".equals(text(request, "forceH5"))
+                if (preferH5 || "true".equals(text(request, "forceH5"))
                         || (!"true".equals(text(request, "supportWx")) && !"true".equals(text(request, "supportAli"))
                         && "true".equals(text(request, "supportH5")))) {
                     json.addProperty("payMethod", 1);

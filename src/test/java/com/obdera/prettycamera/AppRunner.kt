@@ -125,6 +125,35 @@ class AppRunner {
         }
     }
 
+    /** Accepts the consent dialog of a fresh start. */
+    fun consent() {
+        until(what = "the consent dialog") { dialog() != null }
+        click("同意")
+    }
+
+    /**
+     * A start after an earlier password login (which registers the phone): the main screen, with
+     * the daily anim guide opened over it.
+     */
+    fun startLoggedIn(phone: String, password: String = "secret1"): com.obdera.prettycamera.ui.main.MainActivity {
+        launch()
+        consent()
+        var done = false
+        galbedex.lib.MKMP.getInstance().api().loginByPassword(phone, password, true,
+            object : galbedex.lib.net.callback.RespDataCallback<galbedex.lib.entity.LoginRespData> {
+                override fun onResponse(success: Boolean, code: Int, msg: String, data: galbedex.lib.entity.LoginRespData?) {
+                    galbedex.lib.MKMP.getInstance().getMMKV().encode("auto_login", success)
+                    done = true
+                }
+            })
+        until(what = "the login") { done }
+        launch()
+        until(30_000, "the main screen") { opened.any { it.simpleName == "MainActivity" } }
+        run(500)
+        return com.github.commons.base.ActivityStack.getInstance()
+            .getActivity(com.obdera.prettycamera.ui.main.MainActivity::class.java.name) as com.obdera.prettycamera.ui.main.MainActivity
+    }
+
     companion object {
         /** Starts the backend stand-in and points the app's server, IP-location and model settings at it. */
         fun configure(): BackendServer {

@@ -47,30 +47,11 @@ class AppStartTest {
 
     private val runner = AppRunner()
 
-    private fun consent() {
-        runner.until(what = "the consent dialog") { runner.dialog() != null }
-        runner.click("同意")
-    }
+    private fun consent() = runner.consent()
 
     private fun topName() = runner.top()?.javaClass?.simpleName
 
-    /** A start after an earlier password login: the main screen. */
-    private fun startLoggedIn(phone: String): MainActivity {
-        runner.launch()
-        consent()
-        var done = false
-        MKMP.getInstance().api().loginByPassword(phone, "secret1", true, object : RespDataCallback<LoginRespData> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
-                MKMP.getInstance().getMMKV().encode("auto_login", success)
-                done = true
-            }
-        })
-        runner.until(what = "the login") { done }
-        runner.launch()
-        runner.until(30_000, "the main screen") { MainActivity::class.java in runner.opened }
-        runner.run(500)
-        return ActivityStack.getInstance().getActivity(MainActivity::class.java.name) as MainActivity
-    }
+    private fun startLoggedIn(phone: String) = runner.startLoggedIn(phone)
 
     @Test
     fun aFreshStartAsksForConsentAndDeclineClosesTheApp() {

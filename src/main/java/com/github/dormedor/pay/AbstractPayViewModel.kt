@@ -54,10 +54,10 @@ abstract class AbstractPayViewModel : BaseViewModel() {
         EventBus.getDefault().unregister(this)
     }
 
-    abstract fun isAgreementChecked(): Boolean
+    abstract fun isPayEnabled(): Boolean
     abstract fun isOriginPriceMode(): Boolean
-    abstract fun isCouponEnabled(): Boolean
-    abstract fun isInvoiceRequired(): Boolean
+    abstract fun isForceH5(): Boolean
+    abstract fun isTestOnly(): Boolean
 
     private var lastGoodsId = -1
     private var lastNum = -1
@@ -174,10 +174,10 @@ abstract class AbstractPayViewModel : BaseViewModel() {
             goodsId,
             isGoods,
             num,
-            isAgreementChecked(),
-            isCouponEnabled(),
+            isPayEnabled(),
+            isForceH5(),
             isOriginPriceMode(),
-            isInvoiceRequired(),
+            isTestOnly(),
             object : RespDataCallback<OrderData> {
                 override fun onResponse(
                     success: Boolean, code: Int, msg: String, data: OrderData?
@@ -241,13 +241,14 @@ abstract class AbstractPayViewModel : BaseViewModel() {
     val openWapUrl = MutableLiveData<Event<Unit>>()
 
     /**
-     * 检测是否集成了支付宝SDK，未集成时只输出日志
+     * 检测是否集成了支付宝SDK，未集成时输出日志并返回true
      */
     private fun checkAlipaySdk(): Boolean {
         try {
             Class.forName("com.alipay.sdk.app.PayTask")
         } catch (ignored: Throwable) {
             AppLog.e("AbstractPayViewModel", "未依赖支付宝SDK")
+            return true
         }
         return false
     }

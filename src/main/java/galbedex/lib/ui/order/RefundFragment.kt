@@ -22,7 +22,7 @@ class RefundFragment : BaseBindingFragment<RefundViewModel, RefundFragmentBindin
         super.onViewCreated(view, savedInstanceState)
         binding.setViewModel(viewModel)
         binding.btnRefund.setOnClickListener { v: View -> this.showRefundRules(v) }
-        binding.btnLoadOrder.setOnClickListener { v: View -> this.submitRefund(v) }
+        binding.btnQuery.setOnClickListener { v: View -> this.submitRefund(v) }
     }
 
     /**

@@ -22,6 +22,7 @@ class RefundViewModel : BaseViewModel() {
     val statusText = MutableLiveData<String>()
     val createTime = MutableLiveData<String>()
     val paymentTime = MutableLiveData<String>()
+    val payTimeVisible = MutableLiveData<Boolean>()
     val tradeNo = MutableLiveData<String>()
     val goodsName = MutableLiveData<String>()
 
@@ -88,6 +89,7 @@ class RefundViewModel : BaseViewModel() {
                     }
 
                     createTime.value = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(data.createTime)
+                    payTimeVisible.value = data.paymentTime != null
                     paymentTime.value = data.paymentTime?.let {
                         // An order with no payment time shows an empty string instead of a date.
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(data.paymentTime)

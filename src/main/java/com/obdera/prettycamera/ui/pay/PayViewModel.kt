@@ -6,13 +6,13 @@ import galbedex.lib.utils.AppUtils
 
 class PayViewModel : AbstractPayViewModel() {
 
-    override fun isAgreementChecked() = true
+    override fun isPayEnabled() = true
 
-    override fun isInvoiceRequired() = false
+    override fun isTestOnly() = false
 
     override fun isOriginPriceMode() = false
 
-    override fun isCouponEnabled() = false
+    override fun isForceH5() = false
 
     /**
      * Built once when the view model is created, so a later username change is not reflected here.
