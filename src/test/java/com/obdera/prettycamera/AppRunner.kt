@@ -17,8 +17,9 @@ import java.time.Duration
 
 /**
  * Runs the app under Robolectric as a phone would: it opens the launcher activity of the manifest,
- * lets the main looper and the clock run, opens each activity that the app starts, and destroys
- * those that finish. The backend stand-in runs on loopback; [configure] points the app at it and
+ * lets the main looper and the clock run, opens each activity that the app starts (stopping the one
+ * below), and destroys those that finish, resuming the one that comes back on top. The backend
+ * stand-in runs on loopback; [configure] points the app at it and
  * must run before the application is created (a @BeforeClass).
  */
 class AppRunner {
@@ -28,6 +29,7 @@ class AppRunner {
     }
 
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val stopped = mutableSetOf<ActivityController<out Activity>>()
 
     /** The activities opened so far, oldest first, with those still alive. */
     val opened = mutableListOf<Class<*>>()
@@ -45,6 +47,7 @@ class AppRunner {
     @Suppress("UNCHECKED_CAST")
     fun open(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
+        controllers.lastOrNull()?.takeIf { stopped.add(it) }?.pause()?.stop()
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers.add(controller)
         opened.add(type)
@@ -80,8 +83,11 @@ class AppRunner {
         }
         controllers.filter { it.get().isFinishing }.forEach {
             controllers.remove(it)
-            it.pause().stop().destroy()
+            if (!stopped.remove(it)) it.pause().stop()
+            it.destroy()
         }
+        // the activity that comes back on top is started and resumed again
+        controllers.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
         Thread.sleep(20)
     }
 

@@ -67,6 +67,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
      * interstitial is pending.
      */
     private var backEnabled = true
+    private var filterController: TakeFilterPictureController? = null
     private val loadDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
     override fun getLayoutId(): Int = R.layout.filter_activity
@@ -191,6 +192,9 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                         resultBitmap = bitmap
                     }
                 })
+                // the previous render's reader is done with
+                filterController?.close()
+                filterController = controller
                 controller.open(bitmap.width, bitmap.height, 1)
                 // The GL calls below run against the context and surface created here, so this
                 // setup must come first.
@@ -325,6 +329,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
             resultBitmap = null
         }
         instlAd?.destroy()
+        filterController?.close()
         EventBus.getDefault().unregister(this)
     }
 
