@@ -127,6 +127,11 @@ public class BackendServer implements Closeable {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** Where the cartoon-portrait stand-in downloads its model packages. */
+    public String modelUrl() {
+        return url() + "/models";
+    }
+
     /** Where the IPGeo stand-in asks. */
     public String ipGeoUrl() {
         return url() + "/ipgeo";
@@ -175,7 +180,7 @@ public class BackendServer implements Closeable {
         upgrade.addProperty("force", force);
     }
 
-    /** Whether the upgrade package can be downloaded; when not, its download answers 404. */
+    /** Whether the upgrade package and the models can be downloaded; when not, they answer 404. */
     public synchronized void setDownloadAvailable(boolean available) {
         downloadAvailable = available;
     }
@@ -211,18 +216,20 @@ public class BackendServer implements Closeable {
                 send(exchange, 200, "application/json", geo(exchange, path, query).toString());
                 return;
             }
-            if (path.startsWith("/download/")) {
+            if (path.startsWith("/download/") || path.startsWith("/models/")) {
+                JsonElement modelSize = data.getAsJsonObject("cartoonModels").get(path.substring("/models/".length()));
                 synchronized (this) {
-                    if (!downloadAvailable) {
+                    if (!downloadAvailable || (path.startsWith("/models/") && modelSize == null)) {
                         send(exchange, 404, "text/plain", "not found");
                         return;
                     }
                 }
-                byte[] apk = new byte[DOWNLOAD_SIZE];
-                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-                exchange.sendResponseHeaders(200, apk.length);
+                byte[] file = new byte[path.startsWith("/models/") ? modelSize.getAsInt() : DOWNLOAD_SIZE];
+                exchange.getResponseHeaders().set("Content-Type", path.startsWith("/models/")
+                        ? "application/octet-stream" : "application/vnd.android.package-archive");
+                exchange.sendResponseHeaders(200, file.length);
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(apk);
+                    out.write(file);
                 }
                 return;
             }

@@ -166,6 +166,7 @@ class AppRunner {
             val backend = BackendServer(MyApplication.MKMP_KEY)
             System.setProperty("galbedex.api.url", backend.url())
             System.setProperty("ipgeo.url", backend.ipGeoUrl())
+            System.setProperty("cartoon.model.url", backend.modelUrl())
             return backend
         }
     }

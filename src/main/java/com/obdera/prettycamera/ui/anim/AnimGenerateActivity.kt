@@ -103,10 +103,11 @@ class AnimGenerateActivity : BaseSimpleBindingActivity<AnimGenerateActivityBindi
         sourceBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(imageUri!!))
 
         // The old result is recycled before the new conversion starts; convertCurrentImage hides
-        // the save button, so the recycled bitmap can't be saved meanwhile.
+        // the save button, so the recycled bitmap can't be saved meanwhile. Before the models are
+        // ready the change waits: onProviderReady converts in the style checked then.
         binding.rgStyle.setOnCheckedChangeListener { _, _ ->
             resultBitmap?.takeIf { !it.isRecycled }?.recycle()
-            convertCurrentImage()
+            if (::imageHandler.isInitialized) convertCurrentImage()
         }
 
         val provider = ModelProvider(this)
@@ -324,7 +325,7 @@ class AnimGenerateActivity : BaseSimpleBindingActivity<AnimGenerateActivityBindi
                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                             outputStream.flush()
                             outputStream.close()
-                            ToastUtils.showShort("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/动漫/$fileName.jpg")
+                            ToastUtils.showShort("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/$fileName.jpg")
                             runOnUiThread {
                                 loadingDialog.dismiss()
                             }
@@ -349,7 +350,7 @@ class AnimGenerateActivity : BaseSimpleBindingActivity<AnimGenerateActivityBindi
                 runOnUiThread {
                     loadingDialog.dismiss()
                     MediaScannerConnection.scanFile(this, arrayOf(file.absolutePath), arrayOf("image/jpg"), null)
-                    ToastUtils.showShort("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/动漫/$fileName")
+                    ToastUtils.showShort("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/$fileName")
                 }
             }
         }
