@@ -144,6 +144,8 @@ class AppRunner {
     fun startLoggedIn(phone: String, password: String = "secret1"): com.obdera.prettycamera.ui.main.MainActivity {
         launch()
         consent()
+        // the login screen clears any login data as it opens
+        until(what = "the login screen") { opened.any { it.simpleName == "LoginActivity" } }
         var done = false
         galbedex.lib.MKMP.getInstance().api().loginByPassword(phone, password, true,
             object : galbedex.lib.net.callback.RespDataCallback<galbedex.lib.entity.LoginRespData> {
