@@ -60,6 +60,7 @@ public class BackendServer implements Closeable {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final List<String> feedback = new ArrayList<>();
+    private final SocialRoutes social;
     private boolean downloadAvailable = true;
     private boolean preferH5;
 
@@ -117,6 +118,29 @@ public class BackendServer implements Closeable {
         try (InputStream in = BackendServer.class.getResourceAsStream("backend-data.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        social = new SocialRoutes(data, new SocialRoutes.Users() {
+            @Override
+            public String idOf(String username) {
+                User user = findUser(username);
+                return user == null ? null : user.id;
+            }
+
+            @Override
+            public String nameOf(String userId) {
+                User user = users.get(userId);
+                return user == null ? null : user.username;
+            }
+
+            @Override
+            public void message(String userId, String title, String content) {
+                JsonObject message = new JsonObject();
+                message.addProperty("id", nextId.incrementAndGet());
+                message.addProperty("title", title);
+                message.addProperty("content", content);
+                message.addProperty("read", false);
+                users.get(userId).messages.add(message);
+            }
+        });
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -163,6 +187,20 @@ public class BackendServer implements Closeable {
     /** The user's token is reported as expired from now on. */
     public synchronized void expireToken(String username) {
         findUser(username).tokenExpired = true;
+    }
+
+    /** The contents of the user's messages, oldest first. */
+    public synchronized List<String> messagesOf(String username) {
+        List<String> contents = new ArrayList<>();
+        for (JsonObject message : findUser(username).messages) {
+            contents.add(message.get("content").getAsString());
+        }
+        return contents;
+    }
+
+    /** The vibration asked of this user's phone ("mode/level state"), or null. */
+    public synchronized String vibrationOf(String username) {
+        return social.vibrationOf(findUser(username).id);
     }
 
     /** The SMS code that the SMS service would have sent to the phone. */
@@ -518,8 +556,10 @@ public class BackendServer implements Closeable {
                 return ok(null);
             }
             case "notifyAuditorInfo":
-            case "deleteJPushAlias":
                 return ok(null);
+            case "deleteJPushAlias":
+                // the push service's alias binding; nothing else is held for it here
+                return text(request, "alias") == null || text(request, "alias").isEmpty() ? fail(BAD_REQUEST, "别名不能为空") : ok(null);
             default:
                 break;
         }
@@ -625,7 +665,12 @@ public class BackendServer implements Closeable {
                 return ok(json);
             }
             default:
-                return routeOrders(name, request, user);
+                try {
+                    JsonElement reply = social.route(name, request, user.id);
+                    return reply == null ? routeOrders(name, request, user) : ok(reply);
+                } catch (SocialRoutes.Refusal refusal) {
+                    return fail(refusal.code, refusal.getMessage());
+                }
         }
     }
 

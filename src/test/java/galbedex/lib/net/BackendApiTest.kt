@@ -6,6 +6,25 @@ import backend.BackendServer
 import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppConfig
+import galbedex.lib.entity.BaiduCloudApp
+import galbedex.lib.entity.CallRecord
+import galbedex.lib.entity.CompanyFullInfo
+import galbedex.lib.entity.Contact
+import galbedex.lib.entity.Couple
+import galbedex.lib.entity.Friend
+import galbedex.lib.entity.LatestLocation
+import galbedex.lib.entity.LocationAuthorized
+import galbedex.lib.entity.LocationPoint
+import galbedex.lib.entity.MockMap
+import galbedex.lib.entity.MockMapMember
+import galbedex.lib.entity.MockMarker
+import galbedex.lib.entity.MockPolygon
+import galbedex.lib.entity.MockRoute
+import galbedex.lib.entity.MyPage
+import galbedex.lib.entity.PanoTokenInfo
+import galbedex.lib.entity.PersonalCreditCaseVO
+import galbedex.lib.entity.RealtimeLocation
+import galbedex.lib.entity.RemainingDuration
 import galbedex.lib.entity.AppGoods
 import galbedex.lib.entity.FeedbackResp
 import galbedex.lib.entity.LoginRespData
@@ -253,5 +272,205 @@ class BackendApiTest {
         assertTrue("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED" in events)
         assertNull(AppUtils.getLoginRespData())
         assertNotNull(AppUtils.appInfo)
+    }
+
+    // ---- the calls between users ----
+
+    private fun <T> call(block: (Answer<T>) -> Unit): Answer<T> = await(Answer<T>().also(block))
+
+    private fun idOf(username: String): String = loginAs(username).data!!.userInfo!!.id!!
+
+    @Test
+    fun aCallIsAskedAgreedDialledAndEnded() {
+        val b = idOf("13810000002")
+        val a = idOf("13810000001")
+        assertTrue(call<Unit> { api.askIfCanCall("13810000002", it) }.success)
+        assertEquals("对方未同意通话", call<Unit> { api.dial("13810000002", false, "ch-1", it) }.msg)
+        assertEquals(404, call<Unit> { api.askIfCanCall("13899999999", it) }.code)
+
+        loginAs("13810000002")
+        assertTrue(backend.messagesOf("13810000002").contains("13810000001请求与你通话"))
+        api.notifyIfCanCall(a, true, null)
+        await { backend.messagesOf("13810000001").contains("13810000002同意了通话") }
+
+        loginAs("13810000001")
+        assertTrue(call<Unit> { api.dial("13810000002", false, "ch-1", it) }.success)
+        assertEquals("ch-1", call<PanoTokenInfo> { api.getPanoTokenInfo("ch-1", it) }.data!!.channelId)
+        api.notifyCallEnd("ch-1", 90)
+        await { call<RemainingDuration> { api.getCallRemainingDuration(it) }.data!!.seconds == 510 }
+        assertEquals(404, call<PanoTokenInfo> { api.getPanoTokenInfo("ch-1", it) }.code)
+        val records = call<MyPage<CallRecord>> { api.getCallRecords(1, 10, it) }.data!!
+        assertEquals(1, records.total)
+        assertEquals(90, records.records!![0].duration)
+
+        // the callee refuses the next call: its channel closes
+        assertTrue(call<Unit> { api.dial("13810000002", true, "ch-2", it) }.success)
+        loginAs("13810000002")
+        api.notifyRefuseAnswerCall(a, "ch-2")
+        await { backend.messagesOf("13810000001").contains("13810000002拒绝接听") }
+        assertEquals(404, call<PanoTokenInfo> { api.getPanoTokenInfo("ch-2", it) }.code)
+        assertEquals(b, AppUtils.getLoginRespData()!!.userInfo!!.id)
+    }
+
+    @Test
+    fun callContactsAreAddedListedAndDeleted() {
+        loginAs("13810000003")
+        assertTrue(call<Unit> { api.addCallContact("妈妈", "13900000000", it) }.success)
+        assertEquals(400, call<Unit> { api.addCallContact("空", "", it) }.code)
+        val contacts = call<List<Contact>> { api.getCallContactList(it) }.data!!
+        assertEquals(listOf("妈妈"), contacts.map { it.name })
+        assertTrue(call<Unit> { api.deleteCallContact(contacts[0].id!!, it) }.success)
+        assertEquals(404, call<Unit> { api.deleteCallContact(contacts[0].id!!, it) }.code)
+        assertTrue(call<List<Contact>> { api.getCallContactList(it) }.data!!.isEmpty())
+    }
+
+    /** Binds the two as a couple: the first asks, the second agrees; the second stays logged in. */
+    private fun couple(first: String, second: String): Pair<String, String> {
+        val secondId = idOf(second)
+        val firstId = idOf(first)
+        assertTrue(call<Unit> { api.bindCouple(second, it) }.success)
+        loginAs(second)
+        assertTrue(call<Unit> { api.replyBindCoupleRequest(firstId, true, it) }.success)
+        return firstId to secondId
+    }
+
+    @Test
+    fun coupleBindingPokesHelpAndFriends() {
+        val (a, b) = couple("13810000004", "13810000005")
+        assertEquals("13810000004", call<Couple> { api.getCouple(it) }.data!!.username)
+        assertEquals(listOf(a), call<List<Friend>> { api.getFriendList(it) }.data!!.map { it.userId })
+        assertTrue(call<Unit> { api.pokeCouple(it) }.success)
+        assertTrue(backend.messagesOf("13810000004").contains("13810000005戳了你一下"))
+        val place = LatestLocation().apply { address = "深圳湾公园" }
+        assertTrue(call<Unit> { api.seekHelp(listOf(a), place, it) }.success)
+        assertTrue(backend.messagesOf("13810000004").contains("13810000005向你求助，位置：深圳湾公园"))
+        assertEquals(400, call<Unit> { api.replyBindCoupleRequest(a, true, it) }.code)
+
+        loginAs("13810000004")
+        assertEquals(400, call<Unit> { api.bindCouple("13810000006", it) }.code)
+        val coupleId = call<Couple> { api.getCouple(it) }.data!!.id!!
+        assertEquals(404, call<Unit> { api.unbindCouple(coupleId + 1000, it) }.code)
+        assertTrue(call<Unit> { api.unbindCouple(coupleId, it) }.success)
+        assertNull(call<Couple> { api.getCouple(it) }.data)
+        assertEquals(400, call<Unit> { api.pokeCouple(it) }.code)
+        val friend = call<List<Friend>> { api.getFriendList(it) }.data!!.single()
+        assertEquals(b, friend.userId)
+        assertTrue(call<Unit> { api.deleteFriend(friend.id!!, it) }.success)
+        assertTrue(call<List<Friend>> { api.getFriendList(it) }.data!!.isEmpty())
+    }
+
+    @Test
+    fun theCouplesPhoneVibratesAndReportsIt() {
+        couple("13810000007", "13810000008")
+        loginAs("13810000008")
+        assertEquals(400, call<Unit> { api.notifyVibrateRunning(it) }.code)
+        loginAs("13810000007")
+        assertTrue(call<Unit> { api.startVibrate(2, 5, it) }.success)
+        assertEquals("2/5 requested", backend.vibrationOf("13810000008"))
+        loginAs("13810000008")
+        assertTrue(call<Unit> { api.notifyVibrateRunning(it) }.success)
+        assertEquals("2/5 running", backend.vibrationOf("13810000008"))
+        loginAs("13810000007")
+        assertTrue(call<Unit> { api.stopVibrate(it) }.success)
+        loginAs("13810000008")
+        assertTrue(call<Unit> { api.notifyVibrateStopped(it) }.success)
+        assertEquals("2/5 stopped", backend.vibrationOf("13810000008"))
+        loginAs("13810000009")
+        assertEquals("未绑定情侣", call<Unit> { api.startVibrate(1, 1, it) }.msg)
+    }
+
+    @Test
+    fun aFriendSeesWhereTheUserIsOnlyAfterAgreeing() {
+        val stranger = idOf("13810000012")
+        val observed = idOf("13810000011")
+        val observer = idOf("13810000010")
+        assertEquals("对方未授权", call<LatestLocation> { api.getLatestLocation(observed, it) }.msg)
+        assertTrue(call<Unit> { api.requestLocateFriend("13810000011", it) }.success)
+
+        loginAs("13810000011")
+        val now = System.currentTimeMillis()
+        assertTrue(call<Unit> { api.uploadCurrentLocation(RealtimeLocation().apply { latitude = 22.5; longitude = 113.9; address = "南山"; time = now }, it) }.success)
+        assertTrue(call<Unit> { api.uploadLocationBatch(listOf(LocationPoint().apply { latitude = 22.6; longitude = 114.0; time = now - 60_000 }), it) }.success)
+        assertTrue(call<Unit> { api.replyLocationRequest(observer, true, it) }.success)
+        assertEquals(400, call<Unit> { api.replyLocationRequest(observer, true, it) }.code)
+        assertEquals(400, call<Unit> { api.notifyLocationToHalf(RealtimeLocation(), it) }.code)
+
+        loginAs("13810000010")
+        assertEquals(listOf("13810000011"), call<List<LocationAuthorized>> { api.getLocationAuthorizedList(it) }.data!!.map { it.username })
+        assertEquals("南山", call<LatestLocation> { api.getLatestLocation(observed, it) }.data!!.address)
+        assertEquals(observed, call<LatestLocation> { api.requestFriendCurrentLocation(observed, it) }.data!!.userId)
+        val path = call<List<LocationPoint>> { api.getLocationPath(observed, now - 120_000, now - 1, 1, 10, it) }.data!!
+        assertEquals(listOf(22.6), path.map { it.latitude })
+        assertTrue(call<Unit> { api.requestUploadLocation(observed, it) }.success)
+        assertTrue(backend.messagesOf("13810000011").contains("请上传位置"))
+        assertEquals(400, call<Unit> { api.requestUploadLocation(stranger, it) }.code)
+        assertEquals("tmap-secret-1", call<String> { api.getTencentMapWebApiSecretKey("TMAP-KEY-1", it) }.data)
+        assertEquals(404, call<String> { api.getTencentMapWebApiSecretKey("other", it) }.code)
+    }
+
+    @Test
+    fun aSharedMapHoldsItsPartsAndMembers() {
+        val member = idOf("13810000014")
+        val owner = idOf("13810000013")
+        assertEquals(400, call<MockMap> { api.createMockMap("", it) }.code)
+        val map = call<MockMap> { api.createMockMap("周末", it) }.data!!
+        assertEquals(owner, map.ownerId)
+        assertTrue(call<Unit> { api.updateMockMap(map.id!!, "周末出游", it) }.success)
+        assertTrue(call<Unit> { api.addMockMarker(MockMarker().apply { mapId = map.id; name = "起点"; latitude = 22.5; longitude = 113.9 }, it) }.success)
+        val marker = call<List<MockMarker>> { api.getMockMarkerList(map.id!!, it) }.data!!.single()
+        assertTrue(call<Unit> { api.updateMockMarker(MockMarker().apply { id = marker.id; name = "终点" }, it) }.success)
+        assertEquals("终点", call<List<MockMarker>> { api.getMockMarkerList(map.id!!, it) }.data!!.single().name)
+        assertTrue(call<Unit> { api.deleteMockMarker(marker.id!!, it) }.success)
+        assertEquals(404, call<Unit> { api.deleteMockMarker(marker.id!!, it) }.code)
+        val line = listOf(LocationPoint().apply { latitude = 1.0; longitude = 2.0 }, LocationPoint().apply { latitude = 3.0; longitude = 4.0 })
+        assertTrue(call<Unit> { api.createMockRoute(MockRoute().apply { mapId = map.id; name = "路线"; points = line }, it) }.success)
+        assertTrue(call<Unit> { api.createMockPolygon(MockPolygon().apply { mapId = map.id; name = "区域"; points = line }, it) }.success)
+        val route = call<List<MockRoute>> { api.getMockRouteList(map.id!!, it) }.data!!.single()
+        assertEquals(2, route.points!!.size)
+        assertTrue(call<Unit> { api.updateMockRoute(MockRoute().apply { id = route.id; name = "新路线" }, it) }.success)
+        assertTrue(call<Unit> { api.deleteMockRoute(route.id!!, it) }.success)
+        val polygon = call<List<MockPolygon>> { api.getMockPolygonList(map.id!!, it) }.data!!.single()
+        assertTrue(call<Unit> { api.updateMockPolygon(MockPolygon().apply { id = polygon.id; name = "新区域" }, it) }.success)
+        assertTrue(call<Unit> { api.deleteMockPolygon(polygon.id!!, it) }.success)
+
+        assertTrue(call<Unit> { api.addMockMapMemberRequest(map.id!!, "13810000014", it) }.success)
+        loginAs("13810000014")
+        assertEquals(404, call<MockMap> { api.getMockMap(map.id!!, it) }.code)
+        assertTrue(call<Unit> { api.replyMockMapMemberRequest(owner, true, map.id!!, it) }.success)
+        assertEquals("周末出游", call<MockMap> { api.getMockMap(map.id!!, it) }.data!!.name)
+        assertEquals(listOf(map.id), call<List<MockMap>> { api.getMockMapList(it) }.data!!.map { it.id })
+        assertEquals("无权限", call<Unit> { api.deleteMockMap(map.id!!, it) }.msg)
+
+        loginAs("13810000013")
+        assertEquals(listOf("13810000014"), call<List<MockMapMember>> { api.getMockMapMemberList(map.id!!, it) }.data!!.map { it.username })
+        assertTrue(call<Unit> { api.deleteMockMapMember(map.id!!, member, it) }.success)
+        assertTrue(call<Unit> { api.addMockMapMember(map.id!!, "13810000014", it) }.success)
+        assertTrue(call<Unit> { api.deleteMockMap(map.id!!, it) }.success)
+        assertTrue(call<List<MockMap>> { api.getMockMapList(it) }.data!!.isEmpty())
+    }
+
+    @Test
+    fun creditQueriesUseUpTheAvailableTimes() {
+        loginAs("13810000015")
+        assertEquals("张三", call<CompanyFullInfo> { api.queryCompanyFullInfo("示例科技", it) }.data!!.legalPerson)
+        assertEquals(404, call<CompanyFullInfo> { api.queryCompanyFullInfo("没有的公司", it) }.code)
+        assertEquals(2L, call<Long> { api.getPersonalCreditAvailableTimes(it) }.data)
+        assertEquals("身份证号不正确", call<PersonalCreditCaseVO> { api.queryPersonalCredit("123", "13810000015", "李四", it) }.msg)
+        repeat(2) {
+            val case = call<PersonalCreditCaseVO> { api.queryPersonalCredit("440300199001010011", "13810000015", "李四", it) }.data!!
+            assertEquals(2, case.caseCount)
+            assertTrue(call<Unit> { api.completePersonalCreditQuery(case.session!!, it) }.success)
+            assertEquals(404, call<Unit> { api.completePersonalCreditQuery(case.session!!, it) }.code)
+        }
+        assertEquals(0L, call<Long> { api.getPersonalCreditAvailableTimes(it) }.data)
+        assertEquals("查询次数不足", call<PersonalCreditCaseVO> { api.queryPersonalCredit("440300199001010011", "13810000015", "李四", it) }.msg)
+    }
+
+    @Test
+    fun baiduCloudAppsAndPushAliases() {
+        assertEquals("10000001", call<BaiduCloudApp> { api.queryBaiduCloudAppInfo("ocr", it) }.data!!.appId)
+        assertEquals(404, call<BaiduCloudApp> { api.queryBaiduCloudAppInfo("asr", it) }.code)
+        assertTrue(call<Unit> { api.deleteJPushAlias("user-1", "reg-1", it) }.success)
+        assertEquals(400, call<Unit> { api.deleteJPushAlias("", null, it) }.code)
     }
 }
