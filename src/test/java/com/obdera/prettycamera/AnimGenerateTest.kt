@@ -4,17 +4,14 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
-import backend.BackendServer
 import com.obdera.prettycamera.ui.album.AlbumActivity
 import com.obdera.prettycamera.ui.anim.AnimGenerateActivity
 import com.obdera.prettycamera.util.ActivityNavigator
 import com.tencent.mmkv.MMKV
 import galbedex.lib.utils.AppUtils
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,21 +23,7 @@ import java.io.RandomAccessFile
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class AnimGenerateTest {
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppRunner.configure()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.close()
-    }
-
+class AnimGenerateTest : AppTest() {
     private val runner = AppRunner()
     private lateinit var media: FakeMediaStore
     private val app get() = RuntimeEnvironment.getApplication()

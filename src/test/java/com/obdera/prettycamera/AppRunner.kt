@@ -20,7 +20,7 @@ import java.time.Duration
  * lets the main looper and the clock run, opens each activity that the app starts (stopping the one
  * below), and destroys those that finish, resuming the one that comes back on top. The backend
  * stand-in runs on loopback; [configure] points the app at it and
- * must run before the application is created (a @BeforeClass).
+ * must run before the application is created (a @BeforeClass, as [AppTest] runs it).
  */
 class AppRunner {
     init {

@@ -1,11 +1,8 @@
 package com.obdera.prettycamera
 
-import backend.BackendServer
 import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.net.callback.RespDataCallback
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,21 +17,7 @@ import org.robolectric.RobolectricTestRunner
  * reaches the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppStart {
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppRunner.configure()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.close()
-    }
-
+class AppStart : AppTest() {
     @Test
     fun start() {
         val runner = AppRunner()

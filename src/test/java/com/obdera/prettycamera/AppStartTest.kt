@@ -6,7 +6,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import backend.BackendServer
 import com.github.commons.base.ActivityStack
 import com.obdera.prettycamera.entity.ImageInfo
 import com.obdera.prettycamera.ui.WebViewActivity
@@ -17,12 +16,10 @@ import galbedex.lib.entity.LoginRespData
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
 import org.greenrobot.eventbus.EventBus
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,21 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppRunner.configure()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.close()
-    }
-
+class AppStartTest : AppTest() {
     private val runner = AppRunner()
 
     private fun consent() = runner.consent()

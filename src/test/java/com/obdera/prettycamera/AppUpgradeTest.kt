@@ -1,8 +1,6 @@
 package com.obdera.prettycamera
 
 import android.content.Intent
-import backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -11,20 +9,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class AppUpgradeTest {
+class AppUpgradeTest : AppTest() {
     companion object {
-        private lateinit var backend: BackendServer
-
         @BeforeClass
         @JvmStatic
-        fun startBackend() {
-            backend = AppRunner.configure()
+        fun offerAnUpgrade() {
             backend.offerUpgrade(2, false)
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.close()
     }
 
     private val runner = AppRunner()

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.recyclerview.widget.GridLayoutManager
-import backend.BackendServer
 import com.obdera.prettycamera.ui.album.AlbumActivity
 import com.obdera.prettycamera.ui.album.ImageAdapter
 import com.obdera.prettycamera.ui.anim.AnimGenerateActivity
@@ -14,11 +13,9 @@ import com.obdera.prettycamera.ui.filter.FilterActivity
 import com.obdera.prettycamera.ui.main.CameraActivity
 import com.obdera.prettycamera.ui.main.MainActivity
 import com.obdera.prettycamera.util.ActivityNavigator
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,21 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class CameraAlbumTest {
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppRunner.configure()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.close()
-    }
-
+class CameraAlbumTest : AppTest() {
     private val runner = AppRunner()
     private val app get() = RuntimeEnvironment.getApplication()
 

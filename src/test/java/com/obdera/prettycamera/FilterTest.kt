@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.media.ExifInterface
 import android.net.Uri
 import android.view.View
-import backend.BackendServer
 import com.obdera.prettycamera.filter.BaseFilter
 import com.obdera.prettycamera.filter.BeautyFilter
 import com.obdera.prettycamera.filter.FilterFactory
@@ -14,12 +13,10 @@ import com.obdera.prettycamera.ui.filter.FilterActivity
 import com.obdera.prettycamera.ui.filter.FilterAdapter
 import com.obdera.prettycamera.util.ActivityNavigator
 import galbedex.lib.utils.AppUtils
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,21 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class FilterTest {
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppRunner.configure()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.close()
-    }
-
+class FilterTest : AppTest() {
     private val runner = AppRunner()
     private lateinit var media: FakeMediaStore
 

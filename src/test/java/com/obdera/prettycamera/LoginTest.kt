@@ -6,7 +6,6 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import backend.BackendServer
 import com.github.dormedor.auth.LoginCallback
 import com.github.dormedor.auth.QQLogin
 import com.github.dormedor.auth.WXLogin
@@ -23,12 +22,10 @@ import galbedex.lib.entity.LoginRespData
 import galbedex.lib.entity.TencentLoginReq
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,21 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class LoginTest {
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppRunner.configure()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.close()
-    }
-
+class LoginTest : AppTest() {
     private val runner = AppRunner()
 
     private fun topName() = runner.top()?.javaClass?.simpleName

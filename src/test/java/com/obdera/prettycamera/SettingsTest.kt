@@ -4,18 +4,15 @@ import android.Manifest
 import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.obdera.prettycamera.ui.main.MainActivity
 import com.obdera.prettycamera.ui.settings.AccountCenterActivity
 import com.obdera.prettycamera.ui.settings.FeedbackActivity
 import com.obdera.prettycamera.ui.settings.SettingsActivity
 import galbedex.lib.utils.AppUtils
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,21 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppRunner.configure()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.close()
-    }
-
+class SettingsTest : AppTest() {
     private val runner = AppRunner()
     private lateinit var main: MainActivity
 
