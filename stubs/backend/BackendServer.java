@@ -254,16 +254,17 @@ public class BackendServer implements Closeable {
                 send(exchange, 200, "application/json", geo(exchange, path, query).toString());
                 return;
             }
-            if (path.startsWith("/download/") || path.startsWith("/models/")) {
-                JsonElement modelSize = data.getAsJsonObject("cartoonModels").get(path.substring("/models/".length()));
+            boolean model = path.startsWith("/models/");
+            if (model || path.startsWith("/download/")) {
+                JsonElement modelSize = model ? data.getAsJsonObject("cartoonModels").get(path.substring("/models/".length())) : null;
                 synchronized (this) {
-                    if (!downloadAvailable || (path.startsWith("/models/") && modelSize == null)) {
+                    if (!downloadAvailable || (model && modelSize == null)) {
                         send(exchange, 404, "text/plain", "not found");
                         return;
                     }
                 }
-                byte[] file = new byte[path.startsWith("/models/") ? modelSize.getAsInt() : DOWNLOAD_SIZE];
-                exchange.getResponseHeaders().set("Content-Type", path.startsWith("/models/")
+                byte[] file = new byte[model ? modelSize.getAsInt() : DOWNLOAD_SIZE];
+                exchange.getResponseHeaders().set("Content-Type", model
                         ? "application/octet-stream" : "application/vnd.android.package-archive");
                 exchange.sendResponseHeaders(200, file.length);
                 try (OutputStream out = exchange.getResponseBody()) {

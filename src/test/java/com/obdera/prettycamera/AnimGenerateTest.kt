@@ -64,9 +64,6 @@ class AnimGenerateTest : AppTest() {
         return anim
     }
 
-    private fun overlay(anim: AnimGenerateActivity, tag: String): View? =
-        anim.findViewById<View>(android.R.id.content).findViewWithTag(tag)
-
     @Test
     fun theModelsDownloadOneAfterTheOtherThenEachStyleIsRefusedByTheLicence() {
         val anim = animScreen("13700000001")
@@ -130,17 +127,17 @@ class AnimGenerateTest : AppTest() {
         val anim = readyScreen("13700000005")
         anim.binding.btnSave.performClick()
         runner.click("看广告")
-        runner.until(what = "the reward video") { overlay(anim, "tt_ad_close") != null }
-        overlay(anim, "tt_ad_close")!!.performClick()
+        runner.until(what = "the reward video") { runner.overlay(anim, "tt_ad_close") != null }
+        runner.overlay(anim, "tt_ad_close")!!.performClick()
         runner.run()
         assertTrue(runner.screen().contains("需要看完广告才能保存图片"))
         runner.click("确定")
 
         anim.binding.btnSave.performClick()
         runner.click("看广告")
-        runner.until(what = "the reward video") { overlay(anim, "tt_ad_close") != null }
+        runner.until(what = "the reward video") { runner.overlay(anim, "tt_ad_close") != null }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
-        overlay(anim, "tt_ad_close")!!.performClick()
+        runner.overlay(anim, "tt_ad_close")!!.performClick()
         runner.until(what = "the saved toast") { ShadowToast.getTextOfLatestToast()?.startsWith("图片已保存至") == true }
     }
 
@@ -152,8 +149,8 @@ class AnimGenerateTest : AppTest() {
         runner.run()
         assertEquals("PayActivity", runner.top()!!.javaClass.simpleName)
         runner.top()!!.onBackPressed()
-        runner.until(what = "the interstitial") { overlay(anim, "tt_ad_close") != null }
-        overlay(anim, "tt_ad_close")!!.performClick()
+        runner.until(what = "the interstitial") { runner.overlay(anim, "tt_ad_close") != null }
+        runner.overlay(anim, "tt_ad_close")!!.performClick()
         runner.run()
         assertEquals("已获得免费试用资格", ShadowToast.getTextOfLatestToast())
         assertTrue(MMKV.defaultMMKV().decodeBool("free_trial"))

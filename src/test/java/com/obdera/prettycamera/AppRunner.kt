@@ -94,6 +94,10 @@ class AppRunner {
     /** The activity on top: the last opened that is still alive. */
     fun top(): Activity? = controllers.lastOrNull()?.get()
 
+    /** The view with this tag that an ad stand-in laid over the activity's content, if one is showing. */
+    fun overlay(activity: Activity, tag: String): View? =
+        activity.findViewById<View>(android.R.id.content).findViewWithTag(tag)
+
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     /** The top activity's name, then the texts on screen and in a showing dialog. */

@@ -3,7 +3,6 @@ package com.obdera.prettycamera
 import android.graphics.Bitmap
 import android.media.ExifInterface
 import android.net.Uri
-import android.view.View
 import com.obdera.prettycamera.filter.BaseFilter
 import com.obdera.prettycamera.filter.BeautyFilter
 import com.obdera.prettycamera.filter.FilterFactory
@@ -125,9 +124,9 @@ class FilterTest : AppTest() {
         AppUtils.saveAppConfig(AppUtils.getAppConfig()!!.apply { charge = false })
         rendered(filter)
         filter.binding.btnSave.performClick()
-        runner.until(what = "the reward video") { filter.findViewById<View>(android.R.id.content).findViewWithTag<View>("tt_ad_close") != null }
+        runner.until(what = "the reward video") { runner.overlay(filter, "tt_ad_close") != null }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16))
-        filter.findViewById<View>(android.R.id.content).findViewWithTag<View>("tt_ad_close").performClick()
+        runner.overlay(filter, "tt_ad_close")!!.performClick()
         runner.until(what = "the saved toast") { ShadowToast.getTextOfLatestToast()?.startsWith("图片已保存至") == true }
     }
 
@@ -140,7 +139,7 @@ class FilterTest : AppTest() {
         runner.run()
         runner.top()!!.onBackPressed()
         runner.run()
-        runner.until(what = "the interstitial") { filter.findViewById<View>(android.R.id.content).findViewWithTag<View>("tt_ad_content") != null }
+        runner.until(what = "the interstitial") { runner.overlay(filter, "tt_ad_content") != null }
         assertNotNull(field(filter, "instlAd"))
     }
 }

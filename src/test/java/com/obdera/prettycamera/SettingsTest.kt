@@ -97,11 +97,11 @@ class SettingsTest : AppTest() {
         settings.binding.vipView.performClick()
         runner.run()
         runner.top()!!.onBackPressed()
-        runner.until(what = "the interstitial") { settings.findViewById<View>(android.R.id.content).findViewWithTag<View>("tt_ad_close") != null }
-        settings.findViewById<View>(android.R.id.content).findViewWithTag<View>("tt_ad_close").performClick()
+        runner.until(what = "the interstitial") { runner.overlay(settings, "tt_ad_close") != null }
+        runner.overlay(settings, "tt_ad_close")!!.performClick()
         runner.run()
         assertEquals("SettingsActivity", topName())
-        assertEquals(null, settings.findViewById<View>(android.R.id.content).findViewWithTag<View>("tt_ad_close"))
+        assertEquals(null, runner.overlay(settings, "tt_ad_close"))
     }
 
     @Test
