@@ -252,6 +252,12 @@ class BackendApiTest {
         assertTrue(await(Answer<Unit>().also { api.refund(orderId, 68f, it) }).success)
         assertEquals("refund", await(Answer<String>().also { api.queryOrderStatus(orderId, it) }).data)
         assertEquals(listOf("想退款"), backend.feedback())
+
+        // the answer comes after a logout: the caller hears of it, and no login data comes back
+        val afterLogout = Answer<FeedbackResp.Data>().also { api.submitFeedback("已退款", it) }
+        AppUtils.clearLoginRespData()
+        assertTrue(await(afterLogout).success)
+        assertNull(AppUtils.getLoginRespData())
     }
 
     @Test

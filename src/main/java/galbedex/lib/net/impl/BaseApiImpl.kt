@@ -339,7 +339,7 @@ open class BaseApiImpl(protected val api: ApiImpl) : BaseApi {
             if (sb.toString() != "?") {
                 sb.append("&")
             }
-            sb.append("$key=$value")
+            sb.append("$key=${URLEncoder.encode(value.toString(), "utf-8")}")
         }
         return sb.toString()
     }

@@ -24,8 +24,11 @@ class FeedbackCallback(private val callback: RespDataCallback<FeedbackResp.Data>
             val loginRespData: LoginRespData? = AppUtils.getLoginRespData()
             val userInfo: UserInfo? = loginRespData?.userInfo
             userInfo?.canRefund = true
-            // Writes back the same object read above, now carrying the flag on its userInfo.
-            AppUtils.saveLoginRespData(loginRespData!!)
+            // Writes back the same object read above, now carrying the flag on its userInfo; with no
+            // login data stored there is nothing to write back.
+            if (loginRespData != null) {
+                AppUtils.saveLoginRespData(loginRespData)
+            }
         }
         AppLog.d("MKMP-API", "反馈结果：$resp")
     }

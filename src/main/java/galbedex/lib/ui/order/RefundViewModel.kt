@@ -43,6 +43,7 @@ class RefundViewModel : BaseViewModel() {
         tradeNo.value = null
         goodsName.value = null
         amount.value = null
+        statusText.value = null
         createTime.value = null
         paymentTime.value = null
         paySuccess.value = false
