@@ -115,7 +115,7 @@ final class StubAdManager implements TTAdNative {
             }
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-                ads.add(new ExpressAd(context, i));
+                ads.add(new ExpressAd(context));
             }
             listener.onNativeExpressAdLoad(ads);
         });
@@ -174,12 +174,10 @@ final class StubAdManager implements TTAdNative {
 
     private static final class ExpressAd implements TTNativeExpressAd {
         private final FrameLayout view;
-        private final int index;
         private AdInteractionListener listener;
         private TTAdDislike.DislikeInteractionCallback dislike;
 
-        ExpressAd(Context context, int index) {
-            this.index = index;
+        ExpressAd(Context context) {
             view = adView(context, "信息流广告", v -> {
                 if (listener != null) {
                     listener.onAdClicked((View) v.getParent(), 1);
@@ -187,7 +185,8 @@ final class StubAdManager implements TTAdNative {
             }, v -> {
                 if (dislike != null) {
                     dislike.onShow();
-                    dislike.onSelected(this.index, "不感兴趣", false);
+                    // the position of the reason chosen: the one reason offered here
+                    dislike.onSelected(0, "不感兴趣", false);
                 }
             });
         }

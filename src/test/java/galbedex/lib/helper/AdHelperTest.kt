@@ -180,7 +180,8 @@ class AdHelperTest {
             override fun onClosed(view: View) { closed.add(view) }
             override fun onFail() {}
         }
-        ad.load(1)
+        // two ads: the second renders last and stays in the container
+        ad.load(2)
         idle()
         assertEquals(1, container.childCount)
         container.find("tt_ad_close").performClick()

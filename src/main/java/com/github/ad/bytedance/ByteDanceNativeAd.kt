@@ -119,8 +119,17 @@ class ByteDanceNativeAd(account: AdAccount, activity: Activity, width: Int, logg
         for (ad in ads) {
             expressAds.add(ExpressAdHolder(ad))
             // The dislike callback is bound to the current activity, so ads are registered only
-            // while it is alive.
-            ad.setDislikeCallback(activity, this)
+            // while it is alive. Its position is that of the chosen reason, so each ad gets a
+            // callback of its own that reports that ad's view closed.
+            ad.setDislikeCallback(activity, object : TTAdDislike.DislikeInteractionCallback by this {
+                override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
+                    this@ByteDanceNativeAd.onSelected(p0, p1, p2)
+                    val view = ad.expressAdView
+                    if (view != null) {
+                        listener?.onClosed(view)
+                    }
+                }
+            })
             ad.setExpressInteractionListener(this)
         }
         adStateListener?.onLoad()
@@ -147,12 +156,6 @@ class ByteDanceNativeAd(account: AdAccount, activity: Activity, width: Int, logg
 
     override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
         logger.d("ByteDanceNativeAd onSelected, position = $p0, value = $p1")
-        if (p0 < expressAds.size) {
-            val view = expressAds[p0].expressAd.expressAdView
-            if (view != null) {
-                listener?.onClosed(view)
-            }
-        }
     }
 
     override fun onShow() {

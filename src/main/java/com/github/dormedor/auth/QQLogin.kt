@@ -77,10 +77,11 @@ class QQLogin(context: Context, private val appId: String) :
                 }
                 req.nickname = json.optString("nickname")
                 var figureUrl = json.optString("figureurl_qq")
-                // An empty figureurl_qq falls back to figureurl_qq_2.
+                // An empty figureurl_qq falls back to figureurl_qq_2, and that to figureurl_qq_1.
                 if (figureUrl.isEmpty()) {
                     figureUrl = json.optString("figureurl_qq_2")
-                } else if (figureUrl.isEmpty()) {
+                }
+                if (figureUrl.isEmpty()) {
                     figureUrl = json.optString("figureurl_qq_1")
                 }
                 req.figureUrl = figureUrl

@@ -63,8 +63,9 @@ object SmsLoginHelper {
             if (event == ui.sendEvent) {
                 //获取验证码在这个case里
                 ui.hideLoading()
-                ui.successResult
-                onCodeSent(ui)
+                if (result == ui.successResult) {
+                    onCodeSent(ui)
+                }
             } else if (event == ui.verifyEvent) {
                 //提交验证码在这个case里
                 //登录结果，通过code来判断
