@@ -9,7 +9,7 @@ import retrofit2.Response;
 class SyncCall<T> {
 
     final ApiResult<T> result;
-    private boolean finished;
+    private volatile boolean finished;
 
     @SuppressWarnings("unchecked")
     SyncCall(Call<ResponseBody> call, Converter<ResponseBody, T> converter, RequestConfig config) {
@@ -35,7 +35,8 @@ class SyncCall<T> {
                 }
             }
         } catch (Exception e) {
-            // ignore
+            // a failed or canceled call: the caller learns why from the error
+            result.error = e;
         }
     }
 

@@ -96,10 +96,10 @@ class JalvoviaTest {
         assertEquals("echo:{\"id\":3}", deleted.await().value)
         assertEquals("DELETE", server.next().method)
 
-        val sync = RequestBuilder<String>().setUrl("${server.url}/sync").setTextBody("t")
+        val sync = RequestBuilder<String>().setUrl("${server.url}/sync").setTextBody("t").setParams(mapOf("s" to 1))
             .setConverter(StringResponseBodyConverter()).executeSync()
         assertEquals("echo:t", sync.value)
-        assertEquals("POST", server.next().method)
+        server.next().let { assertEquals("POST", it.method); assertEquals("s=1", it.query) }
     }
 
     @Test
@@ -126,6 +126,9 @@ class JalvoviaTest {
             .setUrl("${server.url}/slow").executeSync()
         assertTrue(syncSlow.canceled)
         assertNull(syncSlow.response)
+
+        val unreachable = RequestBuilder<String>().setUrl("http://127.0.0.1:1/x").executeSync()
+        assertTrue(unreachable.error is java.io.IOException)
     }
 
     @Test
@@ -151,12 +154,14 @@ class JalvoviaTest {
     fun uploadsSendMultipartFormDataAndReportProgress() {
         val states = mutableListOf<TaskInfo.State>()
         var body: String? = null
-        val progress = mutableListOf<Long>()
-        RxUploadBuilder<String>().setUrl("${server.url}/upload").setClient(OkHttpClient())
+        val progress = mutableListOf<Pair<Long, Long>>()
+        val client = OkHttpClient.Builder()
+            .addInterceptor { it.proceed(it.request().newBuilder().header("X-Client", "own").build()) }.build()
+        RxUploadBuilder<String>().setUrl("${server.url}/upload").setClient(client)
             .setFiles(listOf(file("a.txt", "hello"))).setFormFields(mapOf("kind" to "photo"))
             .setConverter(StringResponseBodyConverter())
             .setCallback(object : UploadCallback<String> {
-                override fun onProgress(fileName: String, bytesWritten: Long, bytesTotal: Long) { progress.add(bytesWritten) }
+                override fun onProgress(fileName: String, bytesWritten: Long, bytesTotal: Long) { progress.add(bytesWritten to bytesTotal) }
                 override fun onStateChanged(state: TaskInfo.State, throwable: Throwable?) { states.add(state) }
                 override fun onFailure(throwable: Throwable) {}
                 override fun onResponse(response: Response<ResponseBody>, parsed: String?) { body = parsed }
@@ -166,9 +171,10 @@ class JalvoviaTest {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
         }
         assertEquals(TaskInfo.State.COMPLETED, states.last())
-        assertTrue(5L in progress)
+        assertEquals(5L to 5L, progress.last())
         val sent = server.next()
         assertTrue(sent.headers["content-type"]!!.startsWith("multipart/form-data"))
+        assertEquals("own", sent.headers["x-client"])
         assertTrue(String(sent.body).contains("hello") && body!!.contains("name=\"kind\""))
 
         val result = SyncUploadBuilder<String>().setUrl("${server.url}/upload?x=1").setQueryParams(mapOf("y" to "2"))
@@ -210,5 +216,14 @@ class JalvoviaTest {
         }.exceptionOrNull()
         assertTrue(error is IllegalStateException)
         assertEquals(1, other.get())
+
+        val down = AtomicInteger()
+        val last = runCatching {
+            Observable.fromCallable<String> { down.incrementAndGet(); throw ConnectException("down") }
+                .retryWhen(RetryWithDelay(2, 10, 10)).blockingFirst()
+        }.exceptionOrNull()
+        // blockingFirst wraps the checked exception
+        assertTrue(last!!.cause is ConnectException)
+        assertEquals(3, down.get())
     }
 }

@@ -42,7 +42,6 @@ public class RetryWithDelay implements Function<Observable<Throwable>, Observabl
     @Override
     public Observable<?> apply(Observable<Throwable> attempts) throws Exception {
         // Each error from the retried source is paired with an attempt number counting up from 1.
-        // Once the range is used up, the zip ends and no further delay is issued.
         return attempts
                 .zipWith(Observable.range(1, maxRetries + 1), new BiFunction<Throwable, Integer, RetryInfo>() {
                     @Override
@@ -54,9 +53,10 @@ public class RetryWithDelay implements Function<Observable<Throwable>, Observabl
                     @Override
                     public ObservableSource<?> apply(RetryInfo retryInfo) throws Exception {
                         Throwable throwable = retryInfo.error;
-                        // Only connection failures and timeouts are delayed and retried. Any other
-                        // error is passed on and stops the retries.
-                        if ((throwable instanceof ConnectException
+                        // Only connection failures and timeouts are delayed and retried, at most
+                        // maxRetries times. Any other error, or the one after the last retry, is
+                        // passed on and stops the retries.
+                        if (retryInfo.attempt <= maxRetries && (throwable instanceof ConnectException
                                 || throwable instanceof SocketTimeoutException
                                 || throwable instanceof TimeoutException)) {
                             // The delay grows linearly. With the defaults, attempts 1, 2 and 3

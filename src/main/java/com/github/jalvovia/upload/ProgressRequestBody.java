@@ -50,6 +50,10 @@ class ProgressRequestBody extends RequestBody {
                     listener.onProgress(fileName, total, contentLength());
                 }
             }
+            // The whole stream is sent: its length is the file's total.
+            if (listener != null) {
+                listener.onProgress(fileName, total, total);
+            }
         } finally {
             HttpUtils.close(stream);
         }

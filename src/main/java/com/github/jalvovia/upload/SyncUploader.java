@@ -27,7 +27,7 @@ public class SyncUploader<T> {
 
     /**
      * Filled in by the constructor. value is set only for a successful response with a non-null
-     * body and a converter. error is set only when conversion throws.
+     * body and a converter. error is set when the call or the conversion throws.
      */
     public ApiResult<T> result;
 
@@ -117,7 +117,7 @@ public class SyncUploader<T> {
                 }
             }
         } catch (Exception e) {
-            //ignored.
+            result.error = e;
         }
     }
 
