@@ -75,9 +75,14 @@ class AnimGenerateTest : AppTest() {
         assertEquals(4L * 1024 * 1024, model("models.pkg").length())
         assertFalse(anim.binding.btnSave.isShown)
 
+        // a converted portrait in the preview, as a licensed conversion would show it
+        AnimGenerateActivity::class.java.getDeclaredMethod("onConvertResult", Int::class.java, Bitmap::class.java)
+            .apply { isAccessible = true }.invoke(anim, 1, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888))
+        assertTrue(anim.binding.btnSave.isShown)
         val refusals = ShadowToast.shownToastCount()
         anim.findViewById<View>(R.id.rbStyleRealistic).performClick()
         runner.run()
+        assertFalse((anim.binding.ivPreview.drawable as android.graphics.drawable.BitmapDrawable).bitmap.isRecycled)
         assertEquals(refusals + 1, ShadowToast.shownToastCount())
         assertEquals("生成失败", ShadowToast.getTextOfLatestToast())
     }

@@ -91,6 +91,9 @@ class AppRunner {
         Thread.sleep(20)
     }
 
+    /** Makes the activity on top again, as a rotation would; the new one. */
+    fun recreate(): Activity = controllers.last().recreate().get()
+
     /** The activity on top: the last opened that is still alive. */
     fun top(): Activity? = controllers.lastOrNull()?.get()
 

@@ -39,8 +39,11 @@ class CameraAlbumTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         main.binding.ivCamera.performClick()
         runner.run()
-        val camera = runner.top() as CameraActivity
         val photo = capture().getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // turned while the camera app is open: the same capture's photo comes back
+        val camera = runner.recreate() as CameraActivity
+        runner.run()
+        assertEquals(1, runner.started.count { it.action == MediaStore.ACTION_IMAGE_CAPTURE })
         media.writePicture(photo)
         shadowOf(camera).receiveResult(capture(), Activity.RESULT_OK, null)
         runner.run()
@@ -67,6 +70,7 @@ class CameraAlbumTest : AppTest() {
         val camera = runner.top() as CameraActivity
         shadowOf(camera).receiveResult(capture(), Activity.RESULT_CANCELED, null)
         assertTrue(camera.isFinishing)
+        assertEquals(0, media.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).count)
         runner.run()
 
         media.full = true
@@ -140,7 +144,8 @@ class CameraAlbumTest : AppTest() {
         runner.run()
         val photo = capture().getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         media.writePicture(photo)
-        shadowOf(album).receiveResult(capture(), Activity.RESULT_OK, null)
+        // made again while the camera app is open
+        shadowOf(runner.recreate()).receiveResult(capture(), Activity.RESULT_OK, null)
         runner.run()
         assertEquals(AnimGenerateActivity::class.java, runner.opened.last())
         assertEquals(photo, runner.top()!!.intent.getParcelableExtra<Uri>("uri"))

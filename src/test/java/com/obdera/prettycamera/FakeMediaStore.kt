@@ -19,6 +19,7 @@ import java.io.File
  */
 class FakeMediaStore : ContentProvider() {
     private val rows = mutableListOf<ContentValues>()
+    private var lastId = 0L
     var full = false
 
     override fun onCreate() = true
@@ -26,7 +27,7 @@ class FakeMediaStore : ContentProvider() {
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
         if (full) return null
         val row = ContentValues(values ?: ContentValues())
-        val id = rows.size + 1L
+        val id = ++lastId
         row.put(MediaStore.Images.Media._ID, id)
         if (!row.containsKey(MediaStore.Images.Media.DATE_ADDED)) row.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000 + id)
         rows.add(row)
@@ -50,7 +51,8 @@ class FakeMediaStore : ContentProvider() {
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) =
+        if (rows.removeIf { it.getAsLong(MediaStore.Images.Media._ID) == ContentUris.parseId(uri) }) 1 else 0
 
     /** Adds a picture taken at this time (seconds), as the gallery would hold it. */
     fun addPicture(name: String, takenSeconds: Long): Uri {

@@ -88,16 +88,30 @@ class FilterTest : AppTest() {
         assertEquals(listOf(true), filter.viewModel.items.value!!.filter { it.checked }.map { it.index == 0 })
     }
 
-    @Test
-    fun aVipSavesAtOnce() {
-        val filter = filterScreen("13500000003")
-        AppUtils.saveLoginRespData(AppUtils.getLoginRespData()!!.apply { userInfo!!.vip = true })
-        rendered(filter)
+    /** Saves, as a VIP, what the screen shows; the picture written. */
+    private fun save(filter: FilterActivity): Bitmap {
+        ShadowToast.reset()
         filter.binding.btnSave.performClick()
         runner.until(what = "the saved toast") { ShadowToast.getTextOfLatestToast()?.startsWith("图片已保存至：内部存储/Pictures/美颜相机/滤镜/") == true }
-        val saved = media.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("relative_path"), null, null, null)
+        val saved = media.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id", "relative_path"), null, null, null)
         saved.moveToLast()
-        assertEquals("Pictures/美颜相机/滤镜", saved.getString(0))
+        assertEquals("Pictures/美颜相机/滤镜", saved.getString(1))
+        return android.graphics.BitmapFactory.decodeFile(File(filter.cacheDir, "media-${saved.getLong(0)}.jpg").path)
+    }
+
+    @Test
+    fun aVipSavesAtOnce() {
+        val filter = filterScreen("13500000003", ExifInterface.ORIENTATION_ROTATE_90)
+        AppUtils.saveLoginRespData(AppUtils.getLoginRespData()!!.apply { userInfo!!.vip = true })
+        // before any filter, the source
+        assertEquals(40, save(filter).height)
+        rendered(filter)
+        assertEquals(30, save(filter).height)
+        // back on the original, the source again
+        runner.run()
+        (filter.binding.rvFilters.findViewHolderForAdapterPosition(0) as FilterAdapter.FilterViewHolder).binding.ivFilter.performClick()
+        runner.run()
+        assertEquals(40, save(filter).height)
     }
 
     @Test

@@ -34,9 +34,9 @@ class MirrorFilter(vertexShader: String, fragmentShader: String) :
             showOrientation: Int,
             deviceOrientation: Int
         ): MirrorFilter {
-            // Kotlin's % keeps the sign of the left operand. Showing 0 on a device at 90 gives
-            // -90, which takes the right mirror default.
-            return getInstance(resources, (showOrientation - deviceOrientation) % 360)
+            // Kotlin's % keeps the sign of the left operand, so 360 is added first: showing 0 on
+            // a device at 90 gives 270.
+            return getInstance(resources, (showOrientation - deviceOrientation + 360) % 360)
         }
     }
 }

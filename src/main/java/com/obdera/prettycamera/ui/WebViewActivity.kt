@@ -94,7 +94,12 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
         // only when already on the start page.
         if(currentUrl != url) {
             if(binding.webView.canGoBack())
+            {
+                // the page gone back to is the current one now
+                val history = binding.webView.copyBackForwardList()
+                currentUrl = history.getItemAtIndex(history.currentIndex - 1).url.removeSuffix("/")
                 binding.webView.goBack()
+            }
             else
             {
                 currentUrl = url

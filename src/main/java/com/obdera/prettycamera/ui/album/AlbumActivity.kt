@@ -137,11 +137,23 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
             // A captured photo always goes to the animation screen; the camera button is shown
             // only when that screen is the target.
             ActivityNavigator.openAnimGenerate(this, imageUri!!)
+        } else if (requestCode == REQUEST_IMAGE_CAPTURE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // no photo came: the media store row made for it stays empty, so it goes
+            imageUri?.let { contentResolver.delete(it, null, null) }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_IMAGE_URI, imageUri)
+        outState.putSerializable(KEY_IMAGE_FILE, imageFile)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the photo of a capture started before the screen was made again
+        imageUri = savedInstanceState?.getParcelable(KEY_IMAGE_URI)
+        imageFile = savedInstanceState?.getSerializable(KEY_IMAGE_FILE) as File?
         binding.viewModel = viewModel
         viewModel.targetClassName.value = intent.getStringExtra("target_class_name")
         // No target means plain browsing; with a target, 50 dp is kept free beneath the list.
@@ -242,6 +254,8 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
          * 相机请求Code
          */
         private const val REQUEST_IMAGE_CAPTURE = 100
+        private const val KEY_IMAGE_URI = "image_uri"
+        private const val KEY_IMAGE_FILE = "image_file"
 
         /**
          * 绑定图像列表

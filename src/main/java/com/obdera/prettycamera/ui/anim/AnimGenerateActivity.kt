@@ -100,12 +100,14 @@ class AnimGenerateActivity : BaseSimpleBindingActivity<AnimGenerateActivityBindi
 
         // Decoded once; every style change converts this same bitmap. If decoding yields null,
         // convertCurrentImage does nothing.
-        sourceBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(imageUri!!))
+        sourceBitmap = contentResolver.openInputStream(imageUri!!)?.use { BitmapFactory.decodeStream(it) }
 
-        // The old result is recycled before the new conversion starts; convertCurrentImage hides
-        // the save button, so the recycled bitmap can't be saved meanwhile. Before the models are
-        // ready the change waits: onProviderReady converts in the style checked then.
+        // The old result is recycled before the new conversion starts, once the preview shows the
+        // source again; convertCurrentImage hides the save button, so the recycled bitmap can't be
+        // saved meanwhile. Before the models are ready the change waits: onProviderReady converts
+        // in the style checked then.
         binding.rgStyle.setOnCheckedChangeListener { _, _ ->
+            if (resultBitmap != null) binding.ivPreview.setImageBitmap(sourceBitmap)
             resultBitmap?.takeIf { !it.isRecycled }?.recycle()
             if (::imageHandler.isInitialized) convertCurrentImage()
         }
@@ -320,12 +322,19 @@ class AnimGenerateActivity : BaseSimpleBindingActivity<AnimGenerateActivityBindi
                         loadingDialog.show()
                         loadingDialog.setText("保存中...")
                         // Compression runs off the UI thread; the dialog is dismissed back on the
-                        // UI thread.
+                        // UI thread. A failed write leaves no empty picture behind.
                         MyApplication.getInstance().getExecutor().execute {
-                            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                            outputStream.flush()
-                            outputStream.close()
-                            ToastUtils.showShort("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/$fileName.jpg")
+                            try {
+                                outputStream.use {
+                                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                                    it.flush()
+                                }
+                                ToastUtils.showShort("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/$fileName.jpg")
+                            } catch (e: Exception) {
+                                contentResolver.delete(uri, null, null)
+                                AppLog.error("FilterActivity", "保存失败：${Log.getStackTraceString(e)}")
+                                ToastUtils.showShort("保存失败")
+                            }
                             runOnUiThread {
                                 loadingDialog.dismiss()
                             }

@@ -166,6 +166,9 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
         // rendering.
         if (item.name == resources.getStringArray(R.array.filter_title)[0]) {
             binding.ivPreview.setImageBitmap(sourceBitmap)
+            // The source is shown, so it is what saveImage writes now.
+            resultBitmap?.takeIf { !it.isRecycled }?.recycle()
+            resultBitmap = null
         } else {
             val bitmap = sourceBitmap
             if (bitmap != null) {
@@ -184,7 +187,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                         }
 
                         // Only the shown preview gets the watermark. resultBitmap keeps the plain
-                        // filter output, and saveImage writes that bitmap. The previous result is
+                        // filter output, and saveImage writes a copy of it. The previous result is
                         // recycled before it is replaced.
                         if (resultBitmap != null && !resultBitmap!!.isRecycled) {
                             resultBitmap!!.recycle()
@@ -240,6 +243,9 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
     }
 
     private fun saveImage() {
+        // The filter's result, or the source before any filter and with the original chosen. A
+        // copy is written, so that a filter change or a close can't recycle it meanwhile.
+        val bitmap = (resultBitmap ?: sourceBitmap)?.let { it.copy(it.config, false) } ?: return
         if (Build.VERSION.SDK_INT >= 29) {
             // Android 10+: use MediaStore
             try {
@@ -262,12 +268,21 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                     val outputStream: OutputStream? = contentResolver.openOutputStream(uri)
                     if (outputStream != null) {
                         // Compression and closing the stream run on the executor. Only the dialog
-                        // close is posted back to the UI thread.
+                        // close is posted back to the UI thread. A failed write leaves no empty
+                        // picture behind.
                         MyApplication.getInstance().getExecutor().execute {
-                            resultBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                            outputStream.flush()
-                            outputStream.close()
-                            ToastUtils.showShort("图片已保存至：内部存储/" + Environment.DIRECTORY_PICTURES + "/" + AppUtils.getAppName() + "/" + "滤镜" + "/" + fileName + ".jpg")
+                            try {
+                                outputStream.use {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                                    it.flush()
+                                }
+                                ToastUtils.showShort("图片已保存至：内部存储/" + Environment.DIRECTORY_PICTURES + "/" + AppUtils.getAppName() + "/" + "滤镜" + "/" + fileName + ".jpg")
+                            } catch (e: Exception) {
+                                contentResolver.delete(uri, null, null)
+                                AppLog.error("FilterActivity", "保存失败：" + Log.getStackTraceString(e))
+                                ToastUtils.showShort("保存失败")
+                            }
+                            bitmap.recycle()
                             runOnUiThread {
                                 loadDialog.dismiss()
                             }
@@ -292,7 +307,8 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                 file.parentFile!!.mkdirs()
             }
             MyApplication.getInstance().getExecutor().execute {
-                BitmapUtils.saveBitmap(resultBitmap!!, file, 100, Bitmap.CompressFormat.JPEG)
+                BitmapUtils.saveBitmap(bitmap, file, 100, Bitmap.CompressFormat.JPEG)
+                bitmap.recycle()
                 runOnUiThread {
                     // The scan makes the new file visible to the media store on versions before
                     // 10.

@@ -24,6 +24,8 @@ import galbedex.lib.utils.AppUtils
 class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
     companion object {
         private const val REQUEST_IMAGE_CAPTURE = 100
+        private const val KEY_PHOTO_URI = "photo_uri"
+        private const val KEY_PHOTO_FILE = "photo_file"
     }
 
     private var photoUri: Uri? = null
@@ -110,37 +112,55 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
                 Glide.with(this).load(photoFile!!).into(binding.ivPhoto)
             }
         } else {
-            // A cancelled or failed capture leaves nothing to show, so the screen closes.
+            // A cancelled or failed capture leaves nothing to show, so the screen closes; the
+            // media store row made for the photo stays empty, so it goes too.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                photoUri?.let { contentResolver.delete(it, null, null) }
+            }
             finish()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_PHOTO_URI, photoUri)
+        outState.putSerializable(KEY_PHOTO_FILE, photoFile)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.ivBack.setOnClickListener { closeActivity(it) }
         binding.tvTitle.setText(AppUtils.getAppName())
-        // Runs before the capture intent, so the target uri exists before the camera writes to it.
-        photoUri =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) insertMediaStoreUri() else createFileUri()
-        // A null uri from insert and an exception from startActivityForResult both reach this
-        // branch. The screen then shows a message and finishes.
-        if (photoUri?.let {
-                try {
-                    startActivityForResult(
-                        Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
-                            MediaStore.EXTRA_OUTPUT,
-                            photoUri
-                        ).addFlags(
-                            Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-                        ), REQUEST_IMAGE_CAPTURE
-                    )
-                    true
-                } catch (e: Exception) {
-                    false
-                }
-            } != true) {
-            ToastUtils.show("打开相机失败")
-            finish()
+        // A screen made again (rotated, or its process restored) keeps the photo of the capture
+        // that it started; the camera app's result comes back to it.
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable(KEY_PHOTO_URI)
+            photoFile = savedInstanceState.getSerializable(KEY_PHOTO_FILE) as File?
+        } else {
+            // Runs before the capture intent, so the target uri exists before the camera writes to
+            // it.
+            photoUri =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) insertMediaStoreUri() else createFileUri()
+            // A null uri from insert and an exception from startActivityForResult both reach this
+            // branch. The screen then shows a message and finishes.
+            if (photoUri?.let {
+                    try {
+                        startActivityForResult(
+                            Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
+                                MediaStore.EXTRA_OUTPUT,
+                                photoUri
+                            ).addFlags(
+                                Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                            ), REQUEST_IMAGE_CAPTURE
+                        )
+                        true
+                    } catch (e: Exception) {
+                        false
+                    }
+                } != true) {
+                ToastUtils.show("打开相机失败")
+                finish()
+            }
         }
         binding.btnFilter.setOnClickListener { onShareClick(it) }
         binding.btnAnim.setOnClickListener { onEditClick(it) }
