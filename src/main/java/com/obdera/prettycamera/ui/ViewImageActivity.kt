@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide
 import com.obdera.prettycamera.R
 import com.obdera.prettycamera.databinding.ViewImageActivityBinding
 import com.obdera.prettycamera.entity.ImageInfo
+import com.obdera.prettycamera.util.ActivityNavigator
 
 import galbedex.lib.ui.BaseSimpleBindingActivity
 
@@ -24,9 +25,9 @@ class ViewImageActivity : BaseSimpleBindingActivity<ViewImageActivityBinding>() 
 
         binding.closeIcon.setOnClickListener { onBackClick(it) }
 
-        // A missing or unreadable "image_info" extra gives null here, and the screen closes before
+        // A missing or unreadable image info extra gives null here, and the screen closes before
         // any image load is started.
-        val imageInfo = intent.getParcelableExtra<ImageInfo>("image_info")
+        val imageInfo = intent.getParcelableExtra<ImageInfo>(ActivityNavigator.KEY_IMAGE_INFO)
         if (imageInfo == null) {
             finish()
             return

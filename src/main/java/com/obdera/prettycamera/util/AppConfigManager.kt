@@ -165,31 +165,31 @@ object AppConfigManager {
             // The tiles are laid out in rotated coordinates. Columns step by tw + margin and rows
             // by th + margin, both truncated to Int, across 0..dia.
             canvas.rotate(-45f)
-            var jindex = 0
-            var yjindex: Int
-            while (jindex <= dia) {
-                yjindex = 0
-                var jo = 0
-                while (yjindex <= dia) {
+            var offsetX = 0
+            var offsetY: Int
+            while (offsetX <= dia) {
+                offsetY = 0
+                var row = 0
+                while (offsetY <= dia) {
                     // 奇数行错开半个文字宽度
-                    if (jo++ % 2 == 0) {
+                    if (row++ % 2 == 0) {
                         canvas.drawText(
                             text,
-                            jindex.toFloat(),
-                            yjindex.toFloat(),
+                            offsetX.toFloat(),
+                            offsetY.toFloat(),
                             paint
                         )
                     } else {
                         canvas.drawText(
                             text,
-                            (tw / 2 + jindex).toFloat(),
-                            yjindex.toFloat(),
+                            (tw / 2 + offsetX).toFloat(),
+                            offsetY.toFloat(),
                             paint
                         )
                     }
-                    yjindex = (yjindex + margin + th).toInt()
+                    offsetY = (offsetY + margin + th).toInt()
                 }
-                jindex = (jindex + tw + margin).toInt()
+                offsetX = (offsetX + tw + margin).toInt()
             }
             canvas.save()
             return watermarked

@@ -155,7 +155,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
         imageUri = savedInstanceState?.getParcelable(KEY_IMAGE_URI)
         imageFile = savedInstanceState?.getSerializable(KEY_IMAGE_FILE) as File?
         binding.viewModel = viewModel
-        viewModel.targetClassName.value = intent.getStringExtra("target_class_name")
+        viewModel.targetClassName.value = intent.getStringExtra(ActivityNavigator.KEY_TARGET_CLASS_NAME)
         // No target means plain browsing; with a target, 50 dp is kept free beneath the list.
         if (viewModel.targetClassName.value == null)
         {

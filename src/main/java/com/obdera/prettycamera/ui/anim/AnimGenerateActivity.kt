@@ -77,7 +77,7 @@ class AnimGenerateActivity : BaseSimpleBindingActivity<AnimGenerateActivityBindi
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
 
-        imageUri = intent.getParcelableExtra("uri")
+        imageUri = intent.getParcelableExtra(ActivityNavigator.KEY_URI)
         // Without a uri there is nothing to preview or decode, so the activity ends before
         // EventBus registration.
         if (imageUri == null) {
@@ -332,7 +332,7 @@ class AnimGenerateActivity : BaseSimpleBindingActivity<AnimGenerateActivityBindi
                                 ToastUtils.showShort("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/$fileName.jpg")
                             } catch (e: Exception) {
                                 contentResolver.delete(uri, null, null)
-                                AppLog.error("FilterActivity", "保存失败：${Log.getStackTraceString(e)}")
+                                AppLog.error("AnimGenerateActivity", "保存失败：${Log.getStackTraceString(e)}")
                                 ToastUtils.showShort("保存失败")
                             }
                             runOnUiThread {
@@ -342,7 +342,7 @@ class AnimGenerateActivity : BaseSimpleBindingActivity<AnimGenerateActivityBindi
                     }
                 }
             } catch (e: Exception) {
-                AppLog.error("FilterActivity", "保存失败：${Log.getStackTraceString(e)}")
+                AppLog.error("AnimGenerateActivity", "保存失败：${Log.getStackTraceString(e)}")
                 ToastUtils.showShort("保存失败")
             }
         } else {

@@ -89,7 +89,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
             }
         }
 
-        val imageUri = intent.getParcelableExtra<Uri>("uri")
+        val imageUri = intent.getParcelableExtra<Uri>(ActivityNavigator.KEY_URI)
         if (imageUri == null) {
             finish()
             return
@@ -109,17 +109,17 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
             // Decoding is sampled to the screen size to bound memory.
             val sizes = ScreenUtils.getScreenSize(this)
             val degree = BitmapUtils.getRotationDegree(contentResolver.openInputStream(imageUri))
-            var decodeSampledBitmapFromFd = BitmapUtils.decodeSampledBitmap(
+            val decoded = BitmapUtils.decodeSampledBitmap(
                 contentResolver, imageUri, sizes[0], sizes[1]
             )
             // The EXIF rotation is applied here. The decoded bitmap is recycled only when rotation
             // produced a new one.
             sourceBitmap = if (degree != 0) {
-                val rotate = BitmapUtils.rotate(decodeSampledBitmapFromFd, degree)
-                decodeSampledBitmapFromFd.recycle()
+                val rotate = BitmapUtils.rotate(decoded, degree)
+                decoded.recycle()
                 rotate
             } else {
-                decodeSampledBitmapFromFd
+                decoded
             }
             runOnUiThread {
                 binding.ivPreview.setImageBitmap(sourceBitmap)
@@ -246,7 +246,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
         // The filter's result, or the source before any filter and with the original chosen. A
         // copy is written, so that a filter change or a close can't recycle it meanwhile.
         val bitmap = (resultBitmap ?: sourceBitmap)?.let { it.copy(it.config, false) } ?: return
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android 10+: use MediaStore
             try {
                 // The trailing S gives milliseconds without padding. DISPLAY_NAME has no
@@ -256,7 +256,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
 
                 val contentValues = ContentValues()
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/" + AppUtils.getAppName() + "/" + "滤镜")
                 }
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/JPEG")
@@ -509,7 +509,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                 offsetX = (offsetX + textWidth + spaceSize).toInt()
             }
             cv.save()
-        } catch (e: java.lang.OutOfMemoryError) {
+        } catch (e: OutOfMemoryError) {
             if (result != null && !result.isRecycled) {
                 result.recycle()
                 result = null

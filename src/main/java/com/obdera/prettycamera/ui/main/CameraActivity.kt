@@ -72,8 +72,8 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(
                 MediaStore.Images.Media.RELATIVE_PATH,
-                Environment.DIRECTORY_PICTURES.toString() + "/" + AppUtils.getAppName() + "/相片"
-            );
+                Environment.DIRECTORY_PICTURES + "/" + AppUtils.getAppName() + "/相片"
+            )
         }
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG")
         return contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
@@ -83,11 +83,11 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
         finish()
     }
 
-    private fun onShareClick(v: View?) {
+    private fun onFilterClick(v: View?) {
         ActivityNavigator.openFilter(this, photoUri!!)
     }
 
-    private fun onEditClick(v: View?) {
+    private fun onAnimClick(v: View?) {
         ActivityNavigator.openAnimGenerate(this, photoUri!!)
     }
 
@@ -162,7 +162,7 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
                 finish()
             }
         }
-        binding.btnFilter.setOnClickListener { onShareClick(it) }
-        binding.btnAnim.setOnClickListener { onEditClick(it) }
+        binding.btnFilter.setOnClickListener { onFilterClick(it) }
+        binding.btnAnim.setOnClickListener { onAnimClick(it) }
     }
 }

@@ -18,6 +18,7 @@ import galbedex.lib.utils.AppUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.util.Calendar
 
 class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     private fun onGuideClick(v: View?) {
@@ -34,8 +35,8 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     }
 
     private fun onCameraButtonClick(v: View?) {
-        var permissions = mutableListOf(Manifest.permission.CAMERA)
-        // When g returns false, a non-cancellable dialog appears first. The request runs only
+        val permissions = mutableListOf(Manifest.permission.CAMERA)
+        // Without the permission, a non-cancellable dialog appears first. The request runs only
         // after the positive button.
         if (!permissionsRequester.hasPermissions(permissions)) {
             AlertDialog2(this).setContent("应用需要使用相机进行相片拍摄，是否同意应用获取相机权限？").setPositiveButton(
@@ -73,7 +74,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         // opened.
         val lastShowAnimGuideTime: Long =
             MMKV.defaultMMKV().decodeLong("last_show_anim_guide_time")
-        if (!f_2.y(5, System.currentTimeMillis(), lastShowAnimGuideTime)) {
+        if (!f_2.y(Calendar.DATE, System.currentTimeMillis(), lastShowAnimGuideTime)) {
             ActivityNavigator.openAnimGuide(this)
             MMKV.defaultMMKV().encode(
                 "last_show_anim_guide_time", System.currentTimeMillis()

@@ -49,7 +49,7 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun onHelpClick(v: View) {
-        ActivityNavigator.openSettings(UiUtils.getActivityByContext(v!!.getContext()))
+        ActivityNavigator.openSettings(UiUtils.getActivityByContext(v.getContext()))
     }
 
     /**
