@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import galbedex.lib.R;
-import galbedex.lib.PhaseCodes;
+import galbedex.lib.BR;
 import galbedex.lib.ui.order.RefundViewModel;
 
 /**
@@ -155,13 +155,13 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
     }
 
     /**
-     * Returns false for any id other than PhaseCodes.PHASE_THIRD, so the caller knows the variable
+     * Returns false for any id other than BR.viewModel, so the caller knows the variable
      * was not taken. A value of the wrong type for that id throws ClassCastException.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (PhaseCodes.PHASE_THIRD == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RefundViewModel) variable);
         }
         else {
@@ -181,7 +181,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(PhaseCodes.PHASE_THIRD);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -222,11 +222,11 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
     }
 
     /**
-     * Only a notification carrying PhaseCodes.PHASE_NONE marks the slot dirty. Any other field id
+     * Only a notification carrying BR._all marks the slot dirty. Any other field id
      * returns false and changes nothing; the same rule holds for every handler below.
      */
     private boolean onChangeViewModelOrderNo(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelOrderNo, int fieldId) {
-        if (fieldId == PhaseCodes.PHASE_NONE) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -235,7 +235,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelStatus(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelStatus, int fieldId) {
-        if (fieldId == PhaseCodes.PHASE_NONE) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x20L;
             }
@@ -244,7 +244,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelAmount(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelAmount, int fieldId) {
-        if (fieldId == PhaseCodes.PHASE_NONE) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x40L;
             }
@@ -253,7 +253,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelGoodsName(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelGoodsName, int fieldId) {
-        if (fieldId == PhaseCodes.PHASE_NONE) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x80L;
             }
@@ -262,7 +262,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelPayTime(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPayTime, int fieldId) {
-        if (fieldId == PhaseCodes.PHASE_NONE) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x100L;
             }
@@ -271,7 +271,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelCreateTime(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelCreateTime, int fieldId) {
-        if (fieldId == PhaseCodes.PHASE_NONE) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x800L;
             }
@@ -281,7 +281,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
     }
 
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
-        if (fieldId == PhaseCodes.PHASE_NONE) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }
@@ -290,7 +290,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelQueryEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelQueryEnabled, int fieldId) {
-        if (fieldId == PhaseCodes.PHASE_NONE) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x10L;
             }
@@ -299,7 +299,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelRefundEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelRefundEnabled, int fieldId) {
-        if (fieldId == PhaseCodes.PHASE_NONE) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x200L;
             }
@@ -308,7 +308,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelPayTimeVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPayTimeVisible, int fieldId) {
-        if (fieldId == PhaseCodes.PHASE_NONE) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x400L;
             }
@@ -318,7 +318,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
     }
 
     private boolean onChangeViewModelReason(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelReason, int fieldId) {
-        if (fieldId == PhaseCodes.PHASE_NONE) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
             }
@@ -327,7 +327,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelRemark(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelRemark, int fieldId) {
-        if (fieldId == PhaseCodes.PHASE_NONE) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }

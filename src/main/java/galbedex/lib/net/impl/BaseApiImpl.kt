@@ -40,13 +40,13 @@ open class BaseApiImpl(protected val api: ApiImpl) : BaseApi {
     ): NetCallback<String> {
         return object : NetCallback<String>(String::class.java) {
             override fun onSuccess(result: String) {
-                val r = if (getResponse()?.headers()?.get("Encrypted") == "true") {
+                val body = if (getResponse()?.headers()?.get("Encrypted") == "true") {
                     val resp = gson().fromJson(result, StringResp::class.java)
                     decryptBody(cls, resp.data!!, getResponse()?.headers()?.get(TIMESTAMP_HEADER))
                 } else {
                     gson().fromJson(result, cls)
                 }
-                callback.onSuccess(r)
+                callback.onSuccess(body)
             }
 
             override fun onError(throwable: Throwable) {

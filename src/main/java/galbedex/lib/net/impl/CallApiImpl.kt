@@ -44,12 +44,12 @@ class CallApiImpl(api: ApiImpl) : BaseApiImpl(api), CallApi {
             if (reason != null) {
                 put("reason", reason)
             }
-        }, Resp::class.java, NullableRespCallback2(null, Resp::class.java))
+        }, Resp::class.java, NullableRespCallback(null, Resp::class.java))
     }
 
     override fun notifyCallEnd(channelId: String, duration: Int) {
         postWithBody(notifyCallEndPath(), mapOf("channelId" to channelId, "duration" to duration),
-            Resp::class.java, NullableRespCallback2(null, Resp::class.java))
+            Resp::class.java, NullableRespCallback(null, Resp::class.java))
     }
 
     override fun getCallContactList(callback: RespDataCallback<List<Contact>>) {
@@ -69,7 +69,7 @@ class CallApiImpl(api: ApiImpl) : BaseApiImpl(api), CallApi {
 
     override fun notifyRefuseAnswerCall(targetUserId: String, channelId: String) {
         postWithBody(notifyRefuseAnswerCallPath(), mapOf("targetUserId" to targetUserId, "channelId" to channelId),
-            Resp::class.java, NullableRespCallback2(null, Resp::class.java))
+            Resp::class.java, NullableRespCallback(null, Resp::class.java))
     }
 
     override fun getPanoTokenInfo(channelId: String, callback: RespDataCallback<PanoTokenInfo>) {

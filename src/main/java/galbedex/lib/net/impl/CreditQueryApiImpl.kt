@@ -31,6 +31,6 @@ class CreditQueryApiImpl(api: ApiImpl) : BaseApiImpl(api), CreditQueryApi {
 
     override fun completePersonalCreditQuery(session: String, callback: RespCallback?) {
         postWithBody(completePersonalCreditQueryPath(), mapOf("session" to session), Resp::class.java,
-            NullableRespCallback2(callback, Resp::class.java))
+            NullableRespCallback(callback, Resp::class.java))
     }
 }

@@ -39,7 +39,7 @@ class FriendPairApiImpl(api: ApiImpl) : BaseApiImpl(api), FriendPairApi {
             if (location != null) {
                 put("location", location)
             }
-        }, Resp::class.java, NullableRespCallback2(callback, Resp::class.java))
+        }, Resp::class.java, NullableRespCallback(callback, Resp::class.java))
     }
 
     override fun unbindCouple(coupleId: Int, callback: RespCallback) {

@@ -99,7 +99,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
 
     override fun deleteAccount(callback: RespCallback?) {
         delete(deleteAccountPath(), GsonResponseConverter(Resp::class.java),
-            LogoutCallback(callback, Resp::class.java))
+            DeleteAccountCallback(callback, Resp::class.java))
     }
 
     override fun deleteJPushAlias(alias: String, withoutRegId: String?, callback: RespCallback?) {
@@ -108,7 +108,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
             if (!withoutRegId.isNullOrEmpty()) {
                 put("withoutRegId", withoutRegId)
             }
-        }, Resp::class.java, NullableRespCallback2(callback, Resp::class.java))
+        }, Resp::class.java, NullableRespCallback(callback, Resp::class.java))
     }
 
     override fun getActualGoodsList(id: Int, name: String, type: Int,
@@ -168,11 +168,11 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
                 }
 
                 override fun onError(t: Throwable) {
-                    val i = retryCount - 1
-                    if (i > 0) {
+                    val remainingRetries = retryCount - 1
+                    if (remainingRetries > 0) {
                         AppLog.f("MKMP-API",
-                            "应用相关信息获取失败，${t.message ?: t.javaClass.name}，剩余重试次数 = $i")
-                        getAppInfo(i, callback)
+                            "应用相关信息获取失败，${t.message ?: t.javaClass.name}，剩余重试次数 = $remainingRetries")
+                        getAppInfo(remainingRetries, callback)
                         return
                     }
                     finished = true
@@ -183,23 +183,23 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
                         t.message ?: t.javaClass.name, "MKMP-API")
                 }
 
-                override fun onSuccess(t: AppInfoResp) {
-                    if (t.isSuccessful && t.data != null) {
+                override fun onSuccess(resp: AppInfoResp) {
+                    if (resp.isSuccessful && resp.data != null) {
                         finished = true
-                        api.setRequestEncryptionValue(t.data?.requestEncryption ?: true)
-                        AppUtils.saveAppInfo(t.data!!)
+                        api.setRequestEncryptionValue(resp.data?.requestEncryption ?: true)
+                        AppUtils.saveAppInfo(resp.data!!)
                         EventBus.getDefault().post("galbedex.lib.ACTION_ON_APP_INFO_UPDATED")
-                        callback?.onResponse(true, t.code, t.msg, t.data)
-                        AppLog.d("MKMP-API", "应用相关信息：$t")
+                        callback?.onResponse(true, resp.code, resp.msg, resp.data)
+                        AppLog.d("MKMP-API", "应用相关信息：$resp")
                     } else {
-                        val i = retryCount - 1
-                        if (i > 0) {
-                            AppLog.f("MKMP-API", "应用相关信息获取失败，msg = ${t.msg}，剩余重试次数 = $i")
-                            getAppInfo(i, callback)
+                        val remainingRetries = retryCount - 1
+                        if (remainingRetries > 0) {
+                            AppLog.f("MKMP-API", "应用相关信息获取失败，msg = ${resp.msg}，剩余重试次数 = $remainingRetries")
+                            getAppInfo(remainingRetries, callback)
                         } else {
                             finished = true
-                            AppLog.f("MKMP-API", "应用相关信息获取失败：${t.msg}")
-                            callback?.onResponse(false, t.code, t.msg, null)
+                            AppLog.f("MKMP-API", "应用相关信息获取失败：${resp.msg}")
+                            callback?.onResponse(false, resp.code, resp.msg, null)
                             EventBus.getDefault().post("galbedex.lib.ACTION_ON_APP_INFO_UPDATED")
                         }
                     }
@@ -332,7 +332,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
 
     override fun logout(callback: RespCallback?) {
         post(logoutPath(), GsonResponseConverter(Resp::class.java),
-            LogoutCallback2(callback, Resp::class.java))
+            LogoutCallback(callback, Resp::class.java))
     }
 
     override fun markMessageRead(id: Int, callback: RespCallback?) {

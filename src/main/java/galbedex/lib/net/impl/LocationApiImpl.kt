@@ -17,16 +17,16 @@ import galbedex.lib.net.callback.RespDataCallback
 class LocationApiImpl(api: ApiImpl) : BaseApiImpl(api), LocationApi {
 
     override fun uploadCurrentLocation(location: RealtimeLocation, callback: RespCallback?) {
-        postWithBody(uploadCurrentLocationPath(), location, Resp::class.java, NullableRespCallback2(callback, Resp::class.java))
+        postWithBody(uploadCurrentLocationPath(), location, Resp::class.java, NullableRespCallback(callback, Resp::class.java))
     }
 
     override fun notifyLocationToHalf(location: RealtimeLocation, callback: RespCallback?) {
-        postWithBody(notifyLocationToHalfPath(), location, Resp::class.java, NullableRespCallback2(callback, Resp::class.java))
+        postWithBody(notifyLocationToHalfPath(), location, Resp::class.java, NullableRespCallback(callback, Resp::class.java))
     }
 
     override fun requestUploadLocation(targetId: String, callback: RespCallback?) {
         postWithBody(requestUploadLocationPath(), mapOf("targetId" to targetId), Resp::class.java,
-            NullableRespCallback2(callback, Resp::class.java))
+            NullableRespCallback(callback, Resp::class.java))
     }
 
     override fun getTencentMapWebApiSecretKey(mapKey: String, callback: RespDataCallback<String>) {
@@ -35,7 +35,7 @@ class LocationApiImpl(api: ApiImpl) : BaseApiImpl(api), LocationApi {
     }
 
     override fun uploadLocationBatch(list: List<LocationPoint>, callback: RespCallback?) {
-        postWithBody(uploadLocationBatchPath(), list, Resp::class.java, NullableRespCallback2(callback, Resp::class.java))
+        postWithBody(uploadLocationBatchPath(), list, Resp::class.java, NullableRespCallback(callback, Resp::class.java))
     }
 
     override fun getLocationPath(userId: String, startTime: Long, endTime: Long, page: Int, size: Int,

@@ -7,9 +7,12 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
- * callback may be null, so the call can run with no one waiting for its result.
+ * 退出登录响应回调
  */
-class LogoutCallback(private val callback: RespCallback?, clz: Class<Resp>) : NetCallback<Resp>(clz) {
+internal class LogoutCallback(
+    private val callback: RespCallback?,
+    clz: Class<Resp>
+) : NetCallback<Resp>(clz) {
 
     override fun onRawResponse(response: Response<ResponseBody>) {
         callback?.onOriginResponse(response)
@@ -19,12 +22,13 @@ class LogoutCallback(private val callback: RespCallback?, clz: Class<Resp>) : Ne
         callback?.onResponse(resp.isSuccessful, resp.code, resp.msg)
     }
 
+    /**
+     * The failure detail stays in the log. The caller, if set, receives code -1 and a fixed
+     * logout-failed message.
+     */
     override fun onError(t: Throwable) {
-        ErrorLogger.log(StringBuilder()
-            .append("销户失败："),
-            t.message ?: t.javaClass.name,
-            "MKMP-API")
-        // The caller gets a fixed message; exception details reach only the log.
-        callback?.onResponse(false, -1, "销户失败")
+        ErrorLogger.log(StringBuilder().append("退出登录失败："), t.message ?: t.javaClass.name, "MKMP-API")
+        callback?.onResponse(false, -1, "退出登录失败")
     }
+
 }

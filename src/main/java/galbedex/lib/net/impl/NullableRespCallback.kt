@@ -7,6 +7,8 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
+ * 可空的通用响应回调
+ *
  * Same relay as with a required callback, but every step is skipped when callback is null.
  */
 class NullableRespCallback(private val callback: RespCallback?, clz: Class<Resp>) : NetCallback<Resp>(clz) {
@@ -19,6 +21,10 @@ class NullableRespCallback(private val callback: RespCallback?, clz: Class<Resp>
         callback?.onResponse(resp.isSuccessful, resp.code, resp.msg)
     }
 
+    /**
+     * With a null callback every event is dropped. Transport failures report code -1 and the
+     * exception message, or its class name.
+     */
     override fun onError(t: Throwable) {
         callback?.onResponse(false, -1, t.message ?: t.javaClass.name)
     }

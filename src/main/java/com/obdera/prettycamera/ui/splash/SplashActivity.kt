@@ -16,7 +16,7 @@ import com.obdera.prettycamera.util.AppConfigManager
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.helper.AdHelper
-import galbedex.lib.helper.UpgradeHelper2
+import galbedex.lib.helper.UpgradeHelper
 import galbedex.lib.ui.BaseSimpleBindingActivity
 import galbedex.lib.utils.AppUtils
 import org.greenrobot.eventbus.EventBus
@@ -31,7 +31,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
     private var needLogin = false
     private var infoHandled = false
     private var upgradeChecked = false
-    private var upgradeHelper: UpgradeHelper2? = null
+    private var upgradeHelper: UpgradeHelper? = null
     private val policyDialogLazy = lazy { PolicyDialog(this) }
 
     override fun useFullScreenMode() = true
@@ -164,7 +164,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                         .show()
                     // Not null here, because this dialog is built only when the helper was
                     // non-null.
-                    upgradeHelper!!.download(object : UpgradeHelper2.DownloadCallback {
+                    upgradeHelper!!.download(object : UpgradeHelper.DownloadCallback {
                         override fun onProgress(progress: Int) {
                             progressDialog.setMessage("下载进度：${progress}%")
                         }
@@ -212,7 +212,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                 startBackgroundTasks()
                 // Without upgrade info, upgradeHelper stays null and no upgrade prompt appears.
                 val upgradeInfo = appInfo.upgradeInfo ?: return
-                upgradeHelper = UpgradeHelper2(this, upgradeInfo)
+                upgradeHelper = UpgradeHelper(this, upgradeInfo)
                 return
             }
             AlertDialog.Builder(this)
@@ -228,7 +228,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                 policyDialogLazy.value.showPolicyText(appInfo.policyDialogContent ?: "")
                 policyDialogLazy.value.show()
                 val upgradeInfo = appInfo.upgradeInfo ?: return
-                upgradeHelper = UpgradeHelper2(this, upgradeInfo)
+                upgradeHelper = UpgradeHelper(this, upgradeInfo)
                 return
             }
             AlertDialog.Builder(this)
