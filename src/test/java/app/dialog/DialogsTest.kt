@@ -24,7 +24,7 @@ class DialogsTest {
     fun alertDialogShowsOnlyWhatWasSetAndDismissesBeforeTheListener() {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         var showingInListener = true
-        val dialog = AlertDialog2(activity).setContent("内容")
+        val dialog = MyAlertDialog(activity).setContent("内容")
             .setPositiveButton("同意") { showingInListener = false }
         dialog.setCancelable(false).show()
         assertTrue(dialog.isShowing)

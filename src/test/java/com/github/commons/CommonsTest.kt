@@ -9,7 +9,7 @@ import com.github.commons.base.AppHolder
 import com.github.commons.base.entity.CountdownTimer
 import com.github.commons.helper.PermissionsRequester
 import com.github.commons.util.HashUtil
-import com.github.commons.util.f_2
+import com.github.commons.util.DateUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -102,7 +102,7 @@ class CommonsTest {
         val day = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 5, 1, 0) }.timeInMillis
         val sameDay = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 5, 23, 0) }.timeInMillis
         val sameDateNextMonth = Calendar.getInstance().apply { set(2024, Calendar.APRIL, 5, 1, 0) }.timeInMillis
-        assertTrue(f_2.y(Calendar.DATE, day, sameDay))
-        assertFalse(f_2.y(Calendar.DATE, day, sameDateNextMonth))
+        assertTrue(DateUtils.isSameUnit(Calendar.DATE, day, sameDay))
+        assertFalse(DateUtils.isSameUnit(Calendar.DATE, day, sameDateNextMonth))
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import app.dialog.LoadingDialog2
+import app.dialog.AdLoadingDialog
 import com.github.ad.bytedance.ByteDanceNativeAd
 import com.github.fendarel.ad.AdAccount
 import com.github.fendarel.ad.AdLogger
@@ -150,7 +150,7 @@ class AdHelperTest {
     @Test
     fun theRewardVideoTellsWhetherItWasLeftEarly() {
         val answers = mutableListOf<Boolean>()
-        AdHelper.loadAndShowRewardVideoAd(activity, LoadingDialog2(activity), true, false) { answers.add(it) }
+        AdHelper.loadAndShowRewardVideoAd(activity, AdLoadingDialog(activity), true, false) { answers.add(it) }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         idle()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
@@ -158,7 +158,7 @@ class AdHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
         content.find("tt_ad_close").performClick()
 
-        AdHelper.loadAndShowRewardVideoAd(activity, LoadingDialog2(activity), true, true) { answers.add(it) }
+        AdHelper.loadAndShowRewardVideoAd(activity, AdLoadingDialog(activity), true, true) { answers.add(it) }
         idle()
         content.find("tt_ad_close").performClick()
         assertEquals(listOf(false, true), answers)
@@ -217,7 +217,7 @@ class AdHelperTest {
         AdHelper.loadAndShowInstlAd(activity, true, true, true, 3000, {}, listener)
         assertEquals(listOf("fail"), states)
         var answer: Boolean? = null
-        AdHelper.loadAndShowRewardVideoAd(activity, LoadingDialog2(activity), true, true) { answer = it }
+        AdHelper.loadAndShowRewardVideoAd(activity, AdLoadingDialog(activity), true, true) { answer = it }
         assertEquals(false, answer)
         assertEquals(0, container.childCount)
     }

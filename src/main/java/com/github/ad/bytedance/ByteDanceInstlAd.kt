@@ -107,8 +107,8 @@ class ByteDanceInstlAd(account: AdAccount, activity: Activity, logger: AdLogger)
             onLoadFail()
         }
 
-        override fun onFullScreenVideoAdLoad(p0: TTFullScreenVideoAd?) {
-            fullScreenAd = p0
+        override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
+            fullScreenAd = ad
             logger.d("ByteDanceInstlAd onFullScreenVideoAdLoad")
             // The load timeout stops as soon as the ad loads, before its video is cached.
             cancelLoadTimeoutRunnable()
@@ -118,8 +118,8 @@ class ByteDanceInstlAd(account: AdAccount, activity: Activity, logger: AdLogger)
             logger.d("ByteDanceInstlAd onFullScreenVideoCached")
         }
 
-        override fun onFullScreenVideoCached(p0: TTFullScreenVideoAd) {
-            fullScreenAd = p0
+        override fun onFullScreenVideoCached(loadedAd: TTFullScreenVideoAd) {
+            fullScreenAd = loadedAd
             logger.d("ByteDanceInstlAd onFullScreenVideoCached")
             cancelLoadTimeoutRunnable()
 
@@ -127,7 +127,7 @@ class ByteDanceInstlAd(account: AdAccount, activity: Activity, logger: AdLogger)
             val activity = weakActivity.get() ?: return
             activity.runOnUiThread {
                 adStateListener?.onLoad()
-                ad = p0
+                ad = loadedAd
                 // The listener must be set before showing so onAdShow, onAdClose and clicks reach
                 // this object; ad is cleared right after the show call.
                 ad?.setFullScreenVideoAdInteractionListener(this)

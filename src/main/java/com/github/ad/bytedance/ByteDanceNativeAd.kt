@@ -76,9 +76,9 @@ class ByteDanceNativeAd(account: AdAccount, activity: Activity, width: Int, logg
         adNative.loadNativeExpressAd(builder.build(), this)
     }
 
-    override fun onAdClicked(p0: View?, p1: Int) {
-        if (p0 != null) {
-            listener?.onClicked(p0)
+    override fun onAdClicked(view: View?, type: Int) {
+        if (view != null) {
+            listener?.onClicked(view)
         }
         adStateListener?.onClicked()
     }
@@ -87,12 +87,12 @@ class ByteDanceNativeAd(account: AdAccount, activity: Activity, width: Int, logg
         adStateListener?.onDismiss()
     }
 
-    override fun onAdShow(p0: View?, type: Int) {
-        logger.d("ByteDanceNativeAd onAdShow: $$type")
+    override fun onAdShow(view: View?, type: Int) {
+        logger.d("ByteDanceNativeAd onAdShow: $type")
         adStateListener?.onShow()
         saveDisplayTime(true)
-        if (p0 != null) {
-            listener?.onShow(p0)
+        if (view != null) {
+            listener?.onShow(view)
         }
     }
 
@@ -122,8 +122,8 @@ class ByteDanceNativeAd(account: AdAccount, activity: Activity, width: Int, logg
             // while it is alive. Its position is that of the chosen reason, so each ad gets a
             // callback of its own that reports that ad's view closed.
             ad.setDislikeCallback(activity, object : TTAdDislike.DislikeInteractionCallback by this {
-                override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
-                    this@ByteDanceNativeAd.onSelected(p0, p1, p2)
+                override fun onSelected(position: Int, value: String?, enforce: Boolean) {
+                    this@ByteDanceNativeAd.onSelected(position, value, enforce)
                     val view = ad.expressAdView
                     if (view != null) {
                         listener?.onClosed(view)
@@ -140,22 +140,22 @@ class ByteDanceNativeAd(account: AdAccount, activity: Activity, width: Int, logg
         }
     }
 
-    override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
-        logger.e("ByteDanceNativeAd onRenderSuccess：$p1，$p2")
+    override fun onRenderFail(view: View?, message: String?, code: Int) {
+        logger.e("ByteDanceNativeAd onRenderFail：$message，$code")
         listener?.onFail()
     }
 
-    override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+    override fun onRenderSuccess(view: View?, width: Float, height: Float) {
         logger.d("ByteDanceNativeAd onRenderSuccess")
-        if (p0 != null) {
+        if (view != null) {
             // The rendered view replaces everything in the container from the latest show call.
             container?.removeAllViews()
-            container?.addView(p0)
+            container?.addView(view)
         }
     }
 
-    override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
-        logger.d("ByteDanceNativeAd onSelected, position = $p0, value = $p1")
+    override fun onSelected(position: Int, value: String?, enforce: Boolean) {
+        logger.d("ByteDanceNativeAd onSelected, position = $position, value = $value")
     }
 
     override fun onShow() {

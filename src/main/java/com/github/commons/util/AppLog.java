@@ -24,7 +24,7 @@ public final class AppLog {
         print(Log.INFO, tag, msg);
     }
 
-    public static void f(String tag, String msg) {
+    public static void w(String tag, String msg) {
         print(Log.WARN, tag, msg);
     }
 

@@ -135,7 +135,7 @@ class QQLogin(context: Context, private val appId: String) :
                 onError(uiError.errorCode, uiError.errorDetail)
             }
 
-            override fun onWarning(p0: Int) {
+            override fun onWarning(code: Int) {
             }
         })
     }
@@ -189,7 +189,7 @@ class QQLogin(context: Context, private val appId: String) :
             onError(uiError.errorCode, uiError.errorDetail)
         }
 
-        override fun onWarning(p0: Int) {
+        override fun onWarning(code: Int) {
         }
     }
 }

@@ -97,7 +97,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
         // This does nothing once resetOrderState has cleared the last order, or before any order
         // is placed.
         if (lastGoodsId != -1 && lastNum != -1 && useActualGoods != null) {
-            placeOrder2(lastGoodsId, lastNum, useActualGoods ?: false, activity)
+            placeOrder(lastGoodsId, lastNum, useActualGoods ?: false, activity)
         }
     }
 
@@ -113,9 +113,9 @@ abstract class AbstractPayViewModel : BaseViewModel() {
                 goods.name ?: "未命名",
                 if (isOriginPriceMode()) goods.originPrice else goods.nowPrice
             )
-            dialog.setOnConfirmClickListener { _ -> placeOrder2(goods.id!!, num, true, activity) }.show()
+            dialog.setOnConfirmClickListener { _ -> placeOrder(goods.id!!, num, true, activity) }.show()
         } else {
-            placeOrder2(goods.id!!, num, true, activity)
+            placeOrder(goods.id!!, num, true, activity)
         }
     }
 
@@ -149,16 +149,16 @@ abstract class AbstractPayViewModel : BaseViewModel() {
                     found.name ?: "未命名",
                     if (isOriginPriceMode()) found.originPrice else found.nowPrice
                 )
-                dialog.setOnConfirmClickListener { _ -> placeOrder2(id, num, false, activity) }.show()
+                dialog.setOnConfirmClickListener { _ -> placeOrder(id, num, false, activity) }.show()
             } else {
-                placeOrder2(id, num, false, activity)
+                placeOrder(id, num, false, activity)
             }
         } else {
             ToastUtils.show("支付发起失败")
         }
     }
 
-    private fun placeOrder2(
+    private fun placeOrder(
         goodsId: Int, num: Int, isGoods: Boolean, activity: Activity
     ) {
         // These parameters are recorded before the request so retryLastOrder can repeat it. The

@@ -2,7 +2,7 @@ package com.obdera.prettycamera.filter
 
 import android.content.res.Resources
 import android.opengl.GLES20
-import com.github.commons.util.i0
+import com.github.commons.util.ResUtils
 import com.obdera.prettycamera.gl.GlBitmapUtils
 import java.nio.FloatBuffer
 
@@ -21,7 +21,7 @@ open class BaseFilter(private val vertexShader: String, private val fragmentShad
 
     private fun source(shader: String): String =
         if (shader.endsWith(".glsl") || shader.endsWith(".frag") || shader.endsWith(".vert")) {
-            GlBitmapUtils.loadFromAssetsFile(shader, i0.a())
+            GlBitmapUtils.loadFromAssetsFile(shader, ResUtils.getResources())
         } else {
             shader
         }

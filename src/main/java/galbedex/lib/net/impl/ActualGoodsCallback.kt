@@ -25,7 +25,7 @@ class ActualGoodsCallback(private val callback: RespDataCallback<List<ActualGood
             }
         }
         // The size is concatenated after toString, so a null list logs as "size = null".
-        AppLog.f("MKMP-API", MessageBuilder.builderOf("商品信息获取失败：")
+        AppLog.w("MKMP-API", MessageBuilder.builderOf("商品信息获取失败：")
             .append(resp.msg)
             .append(", size = ")
             .toString() + resp.data?.size)

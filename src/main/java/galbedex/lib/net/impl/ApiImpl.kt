@@ -142,7 +142,7 @@ class ApiImpl : Api {
             // overwritten here.
             requestEncryption = AppUtils.appInfo?.requestEncryption ?: true
         } else {
-            AppLog.f("MKMP-API", "API模块初始化失败")
+            AppLog.w("MKMP-API", "API模块初始化失败")
         }
     }
 

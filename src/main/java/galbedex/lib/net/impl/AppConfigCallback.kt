@@ -35,7 +35,7 @@ internal class AppConfigCallback(
             EventBus.getDefault().post("galbedex.lib.ACTION_ON_APP_CONFIG_UPDATED")
             callback?.onResponse(true, resp.code, resp.msg, resp.data)
         } else {
-            AppLog.f("MKMP-API", MessageBuilder.builderOf("APP配置获取失败：")
+            AppLog.w("MKMP-API", MessageBuilder.builderOf("APP配置获取失败：")
                     .append(resp.msg).toString())
             callback?.onResponse(false, resp.code, resp.msg, resp.data)
         }

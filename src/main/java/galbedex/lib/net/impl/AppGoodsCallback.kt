@@ -29,7 +29,7 @@ internal class AppGoodsCallback(
         if (resp.isSuccessful && resp.data?.isNotEmpty() == true) {
             callback.onResponse(true, resp.code, resp.msg, resp.data!!)
         } else {
-            AppLog.f("MKMP-API", MessageBuilder.builderOf("会员商品获取失败：")
+            AppLog.w("MKMP-API", MessageBuilder.builderOf("会员商品获取失败：")
                     .append(resp.msg).append(", size = ").append(resp.data?.size).toString())
             callback.onResponse(false, resp.code, resp.msg, null)
         }

@@ -14,7 +14,7 @@ class CancelOrderCallback(clz: Class<Resp>) : NetCallback<Resp>(clz) {
         if (resp.isSuccessful) {
             AppLog.d("MKMP-API", "取消订单成功")
         } else {
-            AppLog.f("MKMP-API", MessageBuilder.builderOf("取消订单失败：")
+            AppLog.w("MKMP-API", MessageBuilder.builderOf("取消订单失败：")
                 .append(resp.msg)
                 .toString())
         }

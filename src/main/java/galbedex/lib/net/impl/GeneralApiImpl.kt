@@ -170,7 +170,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
                 override fun onError(t: Throwable) {
                     val remainingRetries = retryCount - 1
                     if (remainingRetries > 0) {
-                        AppLog.f("MKMP-API",
+                        AppLog.w("MKMP-API",
                             "应用相关信息获取失败，${t.message ?: t.javaClass.name}，剩余重试次数 = $remainingRetries")
                         getAppInfo(remainingRetries, callback)
                         return
@@ -194,11 +194,11 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
                     } else {
                         val remainingRetries = retryCount - 1
                         if (remainingRetries > 0) {
-                            AppLog.f("MKMP-API", "应用相关信息获取失败，msg = ${resp.msg}，剩余重试次数 = $remainingRetries")
+                            AppLog.w("MKMP-API", "应用相关信息获取失败，msg = ${resp.msg}，剩余重试次数 = $remainingRetries")
                             getAppInfo(remainingRetries, callback)
                         } else {
                             finished = true
-                            AppLog.f("MKMP-API", "应用相关信息获取失败：${resp.msg}")
+                            AppLog.w("MKMP-API", "应用相关信息获取失败：${resp.msg}")
                             callback?.onResponse(false, resp.code, resp.msg, null)
                             EventBus.getDefault().post("galbedex.lib.ACTION_ON_APP_INFO_UPDATED")
                         }
@@ -313,7 +313,7 @@ class GeneralApiImpl(api: ApiImpl) : BaseApiImpl(api), GeneralApi {
                     getAppConfig(ResultAdapterCallback(callback))
                 } else {
                     callback.onResult(false)
-                    AppLog.f("MKMP-API", "token登录失败：${t.msg}")
+                    AppLog.w("MKMP-API", "token登录失败：${t.msg}")
                 }
             }
 

@@ -25,13 +25,13 @@ internal class OrderSubmitCallback(
         if (resp.isSuccessful && resp.data != null) {
             callback.onResponse(true, resp.code, resp.msg, resp.data!!)
         } else {
-            AppLog.f("MKMP-API", "下单失败：${resp.msg}")
+            AppLog.w("MKMP-API", "下单失败：${resp.msg}")
             callback.onResponse(false, resp.code, resp.msg, null)
         }
     }
 
     override fun onError(t: Throwable) {
-        AppLog.f("MKMP-API", "下单失败：${t.message ?: t::class.java.name}")
+        AppLog.w("MKMP-API", "下单失败：${t.message ?: t::class.java.name}")
         // Transport errors use code -1; the message falls back to the exception class name when
         // null.
         callback.onResponse(false, -1, t.message ?: t::class.java.name, null)

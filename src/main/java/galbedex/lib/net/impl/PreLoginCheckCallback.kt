@@ -31,7 +31,7 @@ internal class PreLoginCheckCallback(
     }
 
     override fun onError(t: Throwable) {
-        AppLog.f("MKMP-API", "登录前状态查询失败：${t.message ?: t::class.java.name}")
+        AppLog.w("MKMP-API", "登录前状态查询失败：${t.message ?: t::class.java.name}")
         // Errors report code -1 and a fixed message; exception detail goes only to the log.
         callback.onResponse(false, -1, "登录前状态查询失败", null)
     }

@@ -16,7 +16,7 @@ import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.dialog.AlertDialog2
+import app.dialog.MyAlertDialog
 
 import com.github.commons.helper.PermissionsRequester
 import com.github.commons.util.ToastUtils
@@ -209,7 +209,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
         } else {
             storagePermissionsRequester.setCallback { onStoragePermissionResult(it) }
             // Refusing storage closes the album, since there are no images to show without it.
-            AlertDialog2(this).setContent("应用需要获取存储权限，用来获取图库中图片").setNegativeButton("拒绝") { onDenyClick(it) }
+            MyAlertDialog(this).setContent("应用需要获取存储权限，用来获取图库中图片").setNegativeButton("拒绝") { onDenyClick(it) }
                     .setPositiveButton("申请权限") { view -> onStorageRequestClick(permissions, view) }
                     .show()
         }
@@ -220,7 +220,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
         if (cameraPermissionsRequester.hasPermissions(permissions))
             openCamera()
         else
-            AlertDialog2(this).setContent("应用需要使用相机进行相片拍摄，是否同意应用获取相机权限？").setPositiveButton("同意") { view -> requestCameraPermission(permissions, view) }
+            MyAlertDialog(this).setContent("应用需要使用相机进行相片拍摄，是否同意应用获取相机权限？").setPositiveButton("同意") { view -> requestCameraPermission(permissions, view) }
                     .setNegativeButton("不同意", null).setCancelable(false).show()
     }
 

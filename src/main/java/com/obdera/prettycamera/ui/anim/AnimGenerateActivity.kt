@@ -28,9 +28,9 @@ import com.obdera.prettycamera.util.AppConfigManager
 import com.stars.cartoonportrait.handler.ImageHandler
 import com.stars.cartoonportrait.handler.ModelApkInfo
 import com.stars.cartoonportrait.handler.ModelProvider
-import app.dialog.AlertDialog2
+import app.dialog.MyAlertDialog
 import app.dialog.LoadingDialog
-import app.dialog.LoadingDialog2
+import app.dialog.AdLoadingDialog
 import java.io.File
 import java.io.OutputStream
 import java.text.SimpleDateFormat
@@ -124,7 +124,7 @@ class AnimGenerateActivity : BaseSimpleBindingActivity<AnimGenerateActivityBindi
                 !provider.isDownloaded(provider.oilStyleApkInfo) -> provider.modelsApkInfo.fileSize + provider.oilStyleApkInfo.fileSize
                 else -> provider.modelsApkInfo.fileSize
             }
-            AlertDialog2(this)
+            MyAlertDialog(this)
                 .setContent("动漫头像生成需要下载必要数据。大小：" + FileUtils.formatFileSize(size))
                 .setPositiveButton("下载") {
                     // Download whichever package is missing; if both are, fetch them one after another
@@ -231,13 +231,13 @@ class AnimGenerateActivity : BaseSimpleBindingActivity<AnimGenerateActivityBindi
     private fun showAdOrVipDialog() {
         val mkmpInstance = MKMP.getInstance()
         if (mkmpInstance.canAdShow() && MyApplication.getInstance().isRewardAdEnabled()) {
-            AlertDialog2(this)
+            MyAlertDialog(this)
                 .setTitle("温馨提示")
                 .setContent("推荐开通会员可免广告。\n当然您也可以看广告获取一次生成机会。")
                 .setNegativeButton("看广告") {
-                    AdHelper.loadAndShowRewardVideoAd(this, LoadingDialog2(this), true, false) { earnedReward ->
+                    AdHelper.loadAndShowRewardVideoAd(this, AdLoadingDialog(this), true, false) { earnedReward ->
                         if (earnedReward) {
-                            AlertDialog2(this)
+                            MyAlertDialog(this)
                                 .setContent("需要看完广告才能保存图片")
                                 .setPositiveButton("确定", null)
                                 .show()

@@ -21,9 +21,9 @@ import android.view.WindowManager
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.AlertDialog2
+import app.dialog.MyAlertDialog
 import app.dialog.LoadingDialog
-import app.dialog.LoadingDialog2
+import app.dialog.AdLoadingDialog
 import com.github.commons.util.AppInfoUtils
 import com.github.commons.util.AppLog
 import com.github.commons.util.BitmapUtils
@@ -143,7 +143,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
             } else if (AppUtils.isVip()) {
                 saveImage()
             } else if (appConfig?.showTrial == true) {
-                AlertDialog2(this)
+                MyAlertDialog(this)
                     .setTitle("温馨提示")
                     .setContent("推荐开通会员可免广告、去水印保存。\n当然您也可以看广告获取一次保存机会。")
                     .setNegativeButton("看广告") {
@@ -397,11 +397,11 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
     }
 
     private fun showRewardVideoAd() {
-        val dialog = LoadingDialog2(this)
+        val dialog = AdLoadingDialog(this)
         AdHelper.loadAndShowRewardVideoAd(this, dialog, true, false,
             { isSuccess ->
                 if (isSuccess) {
-                    AlertDialog2(this)
+                    MyAlertDialog(this)
                         .setContent("需要看完广告才能保存图片")
                         .setPositiveButton("确定", null).show()
                 } else {

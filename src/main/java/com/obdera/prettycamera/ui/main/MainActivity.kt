@@ -3,9 +3,9 @@ package com.obdera.prettycamera.ui.main
 import android.Manifest
 import android.os.Bundle
 import android.view.View
-import app.dialog.AlertDialog2
+import app.dialog.MyAlertDialog
 import com.github.commons.helper.PermissionsRequester
-import com.github.commons.util.f_2
+import com.github.commons.util.DateUtils
 import com.github.commons.util.ToastUtils
 import com.obdera.prettycamera.R
 import com.obdera.prettycamera.databinding.MainActivityBinding
@@ -39,7 +39,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         // Without the permission, a non-cancellable dialog appears first. The request runs only
         // after the positive button.
         if (!permissionsRequester.hasPermissions(permissions)) {
-            AlertDialog2(this).setContent("应用需要使用相机进行相片拍摄，是否同意应用获取相机权限？").setPositiveButton(
+            MyAlertDialog(this).setContent("应用需要使用相机进行相片拍摄，是否同意应用获取相机权限？").setPositiveButton(
                 "同意"
             ) { v -> onPermissionRationaleConfirmed(permissions, v) }.setNegativeButton("不同意", null)
                 .setCancelable(false).show()
@@ -74,7 +74,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         // opened.
         val lastShowAnimGuideTime: Long =
             MMKV.defaultMMKV().decodeLong("last_show_anim_guide_time")
-        if (!f_2.y(Calendar.DATE, System.currentTimeMillis(), lastShowAnimGuideTime)) {
+        if (!DateUtils.isSameUnit(Calendar.DATE, System.currentTimeMillis(), lastShowAnimGuideTime)) {
             ActivityNavigator.openAnimGuide(this)
             MMKV.defaultMMKV().encode(
                 "last_show_anim_guide_time", System.currentTimeMillis()

@@ -14,7 +14,7 @@ import com.obdera.prettycamera.R
 import com.obdera.prettycamera.databinding.PayActivityBinding
 import com.obdera.prettycamera.databinding.VipGoodsItem1Binding
 import com.obdera.prettycamera.util.ActivityNavigator
-import app.dialog.AlertDialog2
+import app.dialog.MyAlertDialog
 import app.dialog.LoadingDialog
 import kotlin.jvm.JvmStatic
 import galbedex.lib.entity.AppGoods
@@ -73,7 +73,7 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
      * user must either go to login or leave the screen, and the text warns against paying twice.
      */
     override fun onPayResultQueryFailed() {
-        AlertDialog2(this)
+        MyAlertDialog(this)
             .setContent("支付结果查询失败，请重新登录查看结果，请勿重复支付。")
             .setPositiveButton("退出登录") {
                 ActivityNavigator.openLogin(this)

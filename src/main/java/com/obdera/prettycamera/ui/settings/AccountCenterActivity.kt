@@ -8,7 +8,7 @@ import com.obdera.prettycamera.R
 import com.obdera.prettycamera.databinding.AccountCenterActivityBinding
 import com.obdera.prettycamera.ui.main.MainActivity
 import com.obdera.prettycamera.util.ActivityNavigator
-import app.dialog.AlertDialog2
+import app.dialog.MyAlertDialog
 import app.dialog.LoadingDialog
 import galbedex.lib.MKMP
 import galbedex.lib.net.callback.RespCallback
@@ -27,7 +27,7 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
         // VIP users see a warning that their paid privileges are deleted too. "取消" is the positive
         // button, so the destructive action sits on the negative one.
         binding.tvDeleteAccount.setOnClickListener {
-            AlertDialog2(this)
+            MyAlertDialog(this)
                 .setContent(
                     if (AppUtils.isVip()) "您当前是付费服务，注销账号将删除所有数据，包括您已付费服务特权，确定要注销账号吗？"
                     else "确认消除账号及你在本应用中的所有数据吗？"

@@ -13,7 +13,7 @@ import com.obdera.prettycamera.databinding.SettingsActivityBinding
 import com.obdera.prettycamera.ui.main.MainActivity
 import com.obdera.prettycamera.util.ActivityNavigator
 import com.obdera.prettycamera.util.AppConfigManager
-import app.dialog.AlertDialog2
+import app.dialog.MyAlertDialog
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseSimpleBindingActivity
 import galbedex.lib.utils.AppUtils
@@ -115,7 +115,7 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
 
 
     private fun showLogoutConfirm(v: View) {
-        AlertDialog2(this)
+        MyAlertDialog(this)
             .setContent("确认退出当前账号吗？")
             .setNegativeButton("取消", null)
             .setPositiveButton("确定") { logout(it) }

@@ -7,11 +7,11 @@ import com.github.commons.base.AppHolder;
 /**
  * The application's resources.
  */
-public final class i0 {
-    private i0() {
+public final class ResUtils {
+    private ResUtils() {
     }
 
-    public static Resources a() {
+    public static Resources getResources() {
         return AppHolder.getInstance().getContext().getResources();
     }
 }

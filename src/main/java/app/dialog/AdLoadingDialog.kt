@@ -6,7 +6,7 @@ import com.github.fendarel.ad.ILoadingDialog
 /**
  * Exposes [LoadingDialog] through the router's [ILoadingDialog] interface.
  */
-class LoadingDialog2(activity: Activity) : ILoadingDialog {
+class AdLoadingDialog(activity: Activity) : ILoadingDialog {
 
     /**
      * One wrapped LoadingDialog per instance, built from the activity passed in.

@@ -11,7 +11,7 @@ import com.obdera.prettycamera.R
 /**
  * Alert dialog with an optional title, a content text and optional negative/positive buttons.
  */
-class AlertDialog2 : com.github.widget.dialog.BaseDialog<AlertDialog2> {
+class MyAlertDialog : com.github.widget.dialog.BaseDialog<MyAlertDialog> {
 
     private val positiveButton: TextView
     private val negativeButton: TextView
@@ -52,19 +52,19 @@ class AlertDialog2 : com.github.widget.dialog.BaseDialog<AlertDialog2> {
         positiveButton.setOnClickListener(listener)
     }
 
-    fun setTitle(title: CharSequence?): AlertDialog2 {
+    fun setTitle(title: CharSequence?): MyAlertDialog {
         // A null or empty title hides the view, but the text is still assigned.
         titleView.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
         titleView.text = title
         return this
     }
 
-    fun setContent(msg: CharSequence?): AlertDialog2 {
+    fun setContent(msg: CharSequence?): MyAlertDialog {
         contentView.text = msg
         return this
     }
 
-    fun setNegativeButton(text: CharSequence?, listener: View.OnClickListener?): AlertDialog2 {
+    fun setNegativeButton(text: CharSequence?, listener: View.OnClickListener?): MyAlertDialog {
         negativeButton.text = text
         negativeListener = listener
         negativeButton.visibility = View.VISIBLE
@@ -73,7 +73,7 @@ class AlertDialog2 : com.github.widget.dialog.BaseDialog<AlertDialog2> {
         return this
     }
 
-    fun setPositiveButton(text: CharSequence?, listener: View.OnClickListener?): AlertDialog2 {
+    fun setPositiveButton(text: CharSequence?, listener: View.OnClickListener?): MyAlertDialog {
         positiveButton.text = text
         positiveListener = listener
         positiveButton.visibility = View.VISIBLE

@@ -5,8 +5,8 @@ import java.util.Calendar;
 /**
  * Date helpers.
  */
-public final class f_2 {
-    private f_2() {
+public final class DateUtils {
+    private DateUtils() {
     }
 
     /**
@@ -14,7 +14,7 @@ public final class f_2 {
      * Calendar.DATE is the same day, Calendar.MONTH the same month, Calendar.HOUR_OF_DAY the same
      * hour; another field (WEEK_OF_YEAR...) is compared within the same year.
      */
-    public static boolean y(int field, long time1, long time2) {
+    public static boolean isSameUnit(int field, long time1, long time2) {
         Calendar a = Calendar.getInstance();
         a.setTimeInMillis(time1);
         Calendar b = Calendar.getInstance();
