@@ -10,8 +10,8 @@ import com.obdera.prettycamera.util.ImageUtils
 /**
  * The callback is optional. Without one, frames are still acquired and closed.
  */
-class TakeFilterPictureController(private val callback: BitmapCallback ?= null) {
-    private var imageReader: ImageReader ?= null
+class TakeFilterPictureController(private val callback: BitmapCallback? = null) {
+    private var imageReader: ImageReader? = null
     var width = 0
         private set
     var height = 0
@@ -22,12 +22,10 @@ class TakeFilterPictureController(private val callback: BitmapCallback ?= null) 
     fun open(width: Int, height: Int, count: Int) {
         // count is the most images held at once. At RGBA_8888 each pixel takes 4 bytes, e.g.
         // 1080x1920 is 8,294,400 bytes per image.
-        val builder = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, count)
-        imageReader = builder
-        // 结果未使用
-        imageReader.toString()
+        val reader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, count)
+        imageReader = reader
         // With a null handler, the listener runs on the Looper of the thread that calls open.
-        builder.setOnImageAvailableListener(imageListener, null)
+        reader.setOnImageAvailableListener(imageListener, null)
         this.width = width
         this.height = height
     }
@@ -41,7 +39,7 @@ class TakeFilterPictureController(private val callback: BitmapCallback ?= null) 
     }
 
     private fun onImageAvailable(reader: ImageReader) {
-        var image: Image = reader.acquireNextImage()
+        val image: Image = reader.acquireNextImage()
         val bitmap = ImageUtils.imageToBitmap(image)
         callback?.onCapture(bitmap)
         // Each image must be closed to free its slot; once count images are held, acquireNextImage

@@ -53,7 +53,7 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
         }
         binding.logoutText.setOnClickListener { showLogoutConfirm(it) }
         binding.closeIcon.setOnClickListener { onBackButtonClick(it) }
-        binding.accountView.setOnClickListener { onClearCacheClick(it) }
+        binding.accountView.setOnClickListener { onAccountClick(it) }
         binding.item8View.setOnClickListener { onPrivacyPolicyClick(it) }
         binding.item6View.setOnClickListener { onUserAgreementClick(it) }
         binding.item0View.setOnClickListener { onFeedbackClick(it) }
@@ -135,7 +135,7 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
         this.onBackPressed()
     }
 
-    private fun onClearCacheClick(view: View?) {
+    private fun onAccountClick(view: View?) {
         val activity = UiUtils.getActivityByContext(this)
         ActivityNavigator.openAccountCenter(activity)
     }

@@ -24,8 +24,8 @@ class SplashAdActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         // Shares SplashActivity's layout but hides initLayout so that only the ad shows.
         binding.initLayout.visibility = View.GONE
         // Same ad height as the main splash: screen height minus 70dp.
-        val num = ScreenUtils.getScreenSize(this)[1] - ScreenUtils.dpToPx(70f)
-        AdHelper.loadAndShowSplashAd(this, binding.container, num, false, 5000, {
+        val adHeight = ScreenUtils.getScreenSize(this)[1] - ScreenUtils.dpToPx(70f)
+        AdHelper.loadAndShowSplashAd(this, binding.container, adHeight, false, 5000, {
             splashAd = it.ad
         }, {
             // The completion callback simply closes this screen. No navigation follows.
