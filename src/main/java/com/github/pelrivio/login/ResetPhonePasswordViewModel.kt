@@ -1,5 +1,6 @@
 package com.github.pelrivio.login
 
+import cn.smssdk.SMSSDK
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -160,17 +161,17 @@ abstract class ResetPhonePasswordViewModel : LoginByPasswordViewModel() {
                 }
             } else {
                 //成功
-                if (event == 2) {
+                if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                     //获取验证码在这个case里
                     checkingUser.value = false
                     //-1 表示发送成功
-                    if (result == -1) {
+                    if (result == SMSSDK.RESULT_COMPLETE) {
                         // The send time is stored only when result is -1, so the 60-second
                         // cooldown restarts only after a real send.
                         MKMP.getInstance().getMMKV()
                             .encode(SmsLoginHelper.SMS_LAST_SEND_TIME_KEY, System.currentTimeMillis())
                     }
-                    smsSendResult.value = Event(result == -1)
+                    smsSendResult.value = Event(result == SMSSDK.RESULT_COMPLETE)
                 }
             }
         }
