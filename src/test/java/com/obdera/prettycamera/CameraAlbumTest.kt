@@ -32,13 +32,19 @@ class CameraAlbumTest : AppTest() {
 
     private fun capture(): Intent = runner.started.last { it.action == MediaStore.ACTION_IMAGE_CAPTURE }
 
-    @Test
-    fun theCameraTakesAPhotoAndHandsItOn() {
-        val media = FakeMediaStore.install()
-        val main = runner.startLoggedIn("13600000001")
+    /** A logged-in user's camera button, with the permission granted: the camera app is asked. */
+    private fun openCamera(phone: String): MainActivity {
+        val main = runner.startLoggedIn(phone)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         main.binding.ivCamera.performClick()
         runner.run()
+        return main
+    }
+
+    @Test
+    fun theCameraTakesAPhotoAndHandsItOn() {
+        val media = FakeMediaStore.install()
+        openCamera("13600000001")
         val photo = capture().getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         // turned while the camera app is open: the same capture's photo comes back
         val camera = runner.recreate() as CameraActivity
@@ -63,10 +69,7 @@ class CameraAlbumTest : AppTest() {
     @Test
     fun aCancelledOrFailedCaptureClosesTheCamera() {
         val media = FakeMediaStore.install()
-        val main = runner.startLoggedIn("13600000002")
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        main.binding.ivCamera.performClick()
-        runner.run()
+        val main = openCamera("13600000002")
         val camera = runner.top() as CameraActivity
         shadowOf(camera).receiveResult(capture(), Activity.RESULT_CANCELED, null)
         assertTrue(camera.isFinishing)

@@ -40,13 +40,29 @@ class LoginTest : AppTest() {
 
     private fun loginScreen(): LoginActivity {
         runner.launch()
-        runner.until(what = "the consent dialog") { runner.dialog() != null }
-        runner.click("同意")
+        runner.consent()
         runner.until(30_000, "the login screen") { topName() == "LoginActivity" }
         return runner.top() as LoginActivity
     }
 
     private fun binding(activity: LoginActivity): LoginActivityBinding = activity.binding
+
+    /** Opens the phone login screen, with the agreement checked, from the login screen returned. */
+    private fun phoneLoginScreen(): LoginActivity {
+        val login = loginScreen()
+        binding(login).cbAgree.isChecked = true
+        runner.click("手机号登录")
+        return login
+    }
+
+    /** A password login registers the phone with that password. */
+    private fun register(phone: String, password: String) {
+        var done = false
+        MKMP.getInstance().api().loginByPassword(phone, password, true, object : RespDataCallback<LoginRespData> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) { done = true }
+        })
+        runner.until { done }
+    }
 
     /** What a login callback heard. */
     private class Heard : LoginCallback.TencentLoginCallback {
@@ -135,9 +151,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun aNewUserReachesTheMainScreenByPhoneLogin() {
-        val login = loginScreen()
-        binding(login).cbAgree.isChecked = true
-        runner.click("手机号登录")
+        val login = phoneLoginScreen()
         val phoneLogin = runner.top() as PhoneLoginActivity
         val binding = phoneLogin.binding
         binding.etPhone.setText("138000000012345")
@@ -168,14 +182,8 @@ class LoginTest : AppTest() {
 
     @Test
     fun aWrongPasswordIsRefused() {
-        var done = false
-        MKMP.getInstance().api().loginByPassword("13800000002", "right-1", true, object : RespDataCallback<LoginRespData> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) { done = true }
-        })
-        runner.until { done }
-        val login = loginScreen()
-        binding(login).cbAgree.isChecked = true
-        runner.click("手机号登录")
+        register("13800000002", "right-1")
+        phoneLoginScreen()
         val phoneLogin = runner.top() as PhoneLoginActivity
         phoneLogin.binding.etPhone.setText("13800000002")
         phoneLogin.binding.etPassword.setText("wrong-1")
@@ -191,14 +199,8 @@ class LoginTest : AppTest() {
 
     @Test
     fun thePasswordIsResetWithAnSmsCode() {
-        var done = false
-        MKMP.getInstance().api().loginByPassword("13800000003", "old-pass", true, object : RespDataCallback<LoginRespData> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) { done = true }
-        })
-        runner.until { done }
-        val login = loginScreen()
-        binding(login).cbAgree.isChecked = true
-        runner.click("手机号登录")
+        register("13800000003", "old-pass")
+        phoneLoginScreen()
         runner.click("忘记密码")
         val reset = runner.top() as ResetPasswordActivity
         val vm = reset.viewModel
